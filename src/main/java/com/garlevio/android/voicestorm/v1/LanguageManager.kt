@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.res.Configuration
 import android.text.TextUtils
 import androidx.core.os.LocaleListCompat
-import com.garlevio.android.voicestorm.extensions.getLocalCompat
-import com.garlevio.android.voicestorm.extensions.toDsLanguageCode
+import com.garlevio.android.voicestorm.extensions.LocaleCompatKt.getLocalCompat
+import com.garlevio.android.voicestorm.extensions.LanguageCodesKt.toDsLanguageCode
 import com.garlevio.dsapi.v1.DsApiCurrentUser
 import com.garlevio.dsapi.v1.DsApiLogger
 import com.garlevio.dsapi.v1.DsApiSettings
