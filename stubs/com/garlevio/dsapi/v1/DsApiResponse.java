@@ -12,7 +12,7 @@ public class DsApiResponse<T> {
     public DsApiResponse(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
-        this.error = exception != null ? new DsApiError("connection_error", exception.toString(), null) : null;
+        this.error = exception != null ? new DsApiError("connection_error", null, null) : null;
     }
 
     public DsApiResponse(DsApiError error) {

@@ -91,4 +91,10 @@ public class DsApiServer {
     public synchronized User getUser(long userId) {
         return users.get(userId);
     }
+
+    // ---------------------------------------------------------------- communities and accounts
+
+    // ---------------------------------------------------------------- comments and likes
+
+    // ---------------------------------------------------------------- posts, channels and shares
 }

@@ -10,8 +10,14 @@ import com.garlevio.dsapi.v1.DsApiCurrentUser;
 import com.garlevio.dsapi.v1.DsApiSettings;
 import com.garlevio.dsapi.v1.type.DsApiUser;
 
+import f.b.a.a.JobManager;
+
 public class VoiceStormApp extends Application {
     private static VoiceStormApp instance;
+
+    private final JobManager jobManager = new JobManager();
+    private final RequestManager requestManager = new RequestManager(jobManager);
+    private final CallbackRegistry callbackRegistry = new CallbackRegistry();
 
     public static VoiceStormApp getInstance() {
         return instance;
@@ -23,6 +29,18 @@ public class VoiceStormApp extends Application {
         instance = this;
         DsApiUser user = DsApiCurrentUser.getInstance().getUser();
         LanguageManager.applyLanguage(this, DsApiSettings.getInstance(), user != null ? user.primaryLanguage : null);
+    }
+
+    public JobManager getJobManager() {
+        return jobManager;
+    }
+
+    public RequestManager getRequestManager() {
+        return requestManager;
+    }
+
+    public CallbackRegistry getCallbackRegistry() {
+        return callbackRegistry;
     }
 
     public static int getThemeColor() {

@@ -1,0 +1,29 @@
+package androidx.databinding;
+
+import android.view.View;
+
+/**
+ * Written by hand in place of the class the data-binding annotation processor generates:
+ * DataBindingUtil instantiates it to map each layout to its binding class.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}

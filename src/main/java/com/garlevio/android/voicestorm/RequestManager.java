@@ -1,0 +1,18 @@
+package com.garlevio.android.voicestorm;
+
+import f.b.a.a.JobManager;
+
+/**
+ * Runs API requests on the app's job queue.
+ */
+public class RequestManager {
+    private final JobManager jobManager;
+
+    RequestManager(JobManager jobManager) {
+        this.jobManager = jobManager;
+    }
+
+    public void enqueue(ApiRequest<?> request) {
+        jobManager.a(request);
+    }
+}

@@ -1,0 +1,29 @@
+package com.garlevio.android.voicestorm.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Makes the Intents that open the app's screens in the host activity.
+ */
+public final class ActivityRouter {
+    static final String EXTRA_DESTINATION = "com.garlevio.android.voicestorm.Destination";
+
+    public enum Destination {
+        Comments, Shares, SharePost, Channels, AddChannel, UserProfile
+    }
+
+    private ActivityRouter() {
+    }
+
+    public static Intent createIntent(Context context, Destination destination, Bundle args, int flags) {
+        Intent intent = new Intent(context, ShareDialogFragment.class);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        intent.putExtra(EXTRA_DESTINATION, destination.name());
+        intent.addFlags(flags);
+        return intent;
+    }
+}

@@ -1,0 +1,40 @@
+package com.garlevio.android.voicestorm.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.abbvie.abbviemobilenews.R;
+
+/**
+ * The activity that hosts the app's fragment screens: it adds the fragment of the destination
+ * that its Intent names (see {@link ActivityRouter}).
+ */
+public class ShareDialogFragment extends BaseActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_host);
+        if (savedInstanceState == null) {
+            Bundle args = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+            ActivityRouter.Destination destination =
+                    ActivityRouter.Destination.valueOf(args.getString(ActivityRouter.EXTRA_DESTINATION));
+            switch (destination) {
+                default:
+                    finish();
+                    break;
+            }
+        }
+    }
+
+    private void addFragment(Fragment fragment, Bundle args, String tag) {
+        if (fragment.getArguments() == null) {
+            fragment.setArguments(args);
+        }
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, fragment, tag)
+                .commitNow();
+    }
+}
