@@ -8,12 +8,26 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.garlevio.dsapi.v1.DsApiResponse;
+import com.garlevio.dsapi.v1.type.DsApiAppSettings;
+import com.garlevio.dsapi.v1.type.DsApiEnums;
+import com.garlevio.dsapi.v1.type.DsApiError;
+import com.garlevio.dsapi.v1.type.DsApiOtherSharingOptionConfig;
+import com.garlevio.dsapi.v1.type.DsApiPost;
+import com.garlevio.dsapi.v1.type.DsApiPostShare;
+import com.garlevio.dsapi.v1.type.DsApiPostShareCommentRules;
+import com.garlevio.dsapi.v1.type.DsApiSuccess;
+import com.garlevio.dsapi.v1.type.DsApiUserChannel;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class DsApiServer {
@@ -61,6 +75,7 @@ public class DsApiServer {
             user.primaryLanguage = u.optString("primaryLanguage", null);
             user.communityCode = u.optString("communityCode", null);
         }
+        loadSharing(seed);
     }
 
     // ---------------------------------------------------------------- users
@@ -97,4 +112,238 @@ public class DsApiServer {
     // ---------------------------------------------------------------- comments and likes
 
     // ---------------------------------------------------------------- posts, channels and shares
+
+    /** A post shared to one of its user's channels: now (dated when it went out) or scheduled. */
+    public static class Share {
+        public String postId, text, reason, activityId;
+        public long userId, userChannelId;
+        public DsApiEnums.ScheduleTypeEnum scheduleType;
+        public Date date;
+    }
+
+    /** A reaction sent to a post's own network through one of the user's channels. */
+    public static class Reaction {
+        public String postId, message;
+        public long userId, userChannelId;
+        public DsApiEnums.ProviderReactionTypeEnum type;
+    }
+
+    private static final long HOUR = 3600_000L;
+    // seed "posts", "channels" (userChannelId, userId, provider, name, status, isDefault), "appSettings"
+    private final Map<String, JSONObject> posts = new LinkedHashMap<>();
+    private final Map<Long, JSONObject> channels = new LinkedHashMap<>();
+    private JSONObject appSettings = new JSONObject();
+    private final List<Share> shares = new ArrayList<>();
+    private final List<Reaction> reactions = new ArrayList<>();
+
+    private void loadSharing(JSONObject seed) {
+        JSONArray list = seed.optJSONArray("posts");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            posts.put(list.optJSONObject(i).optString("postId"), list.optJSONObject(i));
+        }
+        list = seed.optJSONArray("channels");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            channels.put(list.optJSONObject(i).optLong("userChannelId"), list.optJSONObject(i));
+        }
+        if (seed.has("appSettings")) {
+            appSettings = seed.optJSONObject("appSettings");
+        }
+    }
+
+    private static List<String> strings(JSONArray array) {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
+    }
+
+    private static <T> DsApiResponse<T> error(String code, String message) {
+        return new DsApiResponse<>(new DsApiError(code, message, null));
+    }
+
+    /** The post, with its short suggested texts: those that fit its Twitter rule's limit. */
+    public synchronized DsApiPost getPost(String postId) {
+        JSONObject p = posts.get(postId);
+        if (p == null) {
+            return null;
+        }
+        DsApiPost post = new DsApiPost();
+        post.postId = postId;
+        post.title = p.optString("title");
+        post.provider = p.optString("provider", null);
+        post.url = p.optString("url", null);
+        post.shareImagesOnly = p.optBoolean("shareImagesOnly");
+        post.shareRestricted = p.optBoolean("shareRestricted");
+        post.alwaysShareable = p.optBoolean("alwaysShareable");
+        post.allowedChannelTypes = strings(p.optJSONArray("allowedChannelTypes"));
+        post.shareCommentRules = new ArrayList<>();
+        int twitterLimit = 280;
+        JSONArray rules = p.optJSONArray("shareCommentRules");
+        for (int i = 0; rules != null && i < rules.length(); i++) {
+            DsApiPostShareCommentRules rule = new DsApiPostShareCommentRules();
+            rule.provider = rules.optJSONObject(i).optString("provider");
+            rule.shareMaxCharacterLimit = rules.optJSONObject(i).optInt("shareMaxCharacterLimit");
+            post.shareCommentRules.add(rule);
+            if (rule.provider.equals(DsApiEnums.ChannelTypeEnum.Twitter.name())) {
+                twitterLimit = rule.shareMaxCharacterLimit;
+            }
+        }
+        post.suggestedShareTextList = strings(p.optJSONArray("suggestedShareTexts"));
+        post.shortSuggestedShareTextList = new ArrayList<>();
+        for (String text : post.suggestedShareTextList) {
+            if (text.length() <= twitterLimit) {
+                post.shortSuggestedShareTextList.add(text);
+            }
+        }
+        post.suggestedShareText = post.suggestedShareTextList.isEmpty() ? null : post.suggestedShareTextList.get(0);
+        post.shortSuggestedShareText = post.shortSuggestedShareTextList.isEmpty() ? null : post.shortSuggestedShareTextList.get(0);
+        return post;
+    }
+
+    private static DsApiUserChannel toChannel(JSONObject c) {
+        DsApiUserChannel channel = new DsApiUserChannel();
+        channel.userChannelId = c.optLong("userChannelId");
+        channel.provider = c.optString("provider");
+        channel.name = c.optString("name");
+        channel.isDefault = c.optBoolean("isDefault");
+        channel.status = DsApiEnums.UserChannelStatusEnum.valueOf(c.optString("status", "Active"));
+        return channel;
+    }
+
+    public synchronized List<DsApiUserChannel> getUserChannels(long userId) {
+        List<DsApiUserChannel> list = new ArrayList<>();
+        for (JSONObject c : channels.values()) {
+            if (c.optLong("userId") == userId) {
+                list.add(toChannel(c));
+            }
+        }
+        return list;
+    }
+
+    /** Links an account of the network to the user: a new, active channel named after the user. */
+    public synchronized DsApiResponse<DsApiUserChannel> addChannel(long userId, String provider) {
+        User user = users.get(userId);
+        long id = 1;
+        for (long existing : channels.keySet()) {
+            id = Math.max(id, existing + 1);
+        }
+        JSONObject c = new JSONObject();
+        try {
+            c.put("userChannelId", id).put("userId", userId).put("provider", provider)
+                    .put("name", user != null ? user.displayName : provider);
+        } catch (JSONException e) {
+            return error("invalid", e.getMessage());
+        }
+        channels.put(id, c);
+        return new DsApiResponse<>(toChannel(c), null);
+    }
+
+    public synchronized DsApiAppSettings getAppSettings() {
+        DsApiAppSettings settings = new DsApiAppSettings();
+        settings.enableLeaderboards = appSettings.optBoolean("enableLeaderboards");
+        settings.showPostShareLinks = appSettings.optBoolean("showPostShareLinks");
+        settings.enableShareByEmail = appSettings.optBoolean("enableShareByEmail");
+        settings.enableNativeMobileSharing = appSettings.optBoolean("enableNativeMobileSharing");
+        String suggested = appSettings.optString("enableSuggestedShareText", null);
+        settings.enableSuggestedShareText = suggested != null ? DsApiEnums.EnableSuggestedShareTextEnum.valueOf(suggested) : null;
+        return settings;
+    }
+
+    public synchronized List<DsApiOtherSharingOptionConfig> getOtherSharingOptions() {
+        List<DsApiOtherSharingOptionConfig> list = new ArrayList<>();
+        JSONArray options = appSettings.optJSONArray("otherSharingOptions");
+        for (int i = 0; options != null && i < options.length(); i++) {
+            DsApiOtherSharingOptionConfig option = new DsApiOtherSharingOptionConfig();
+            option.channelType = DsApiEnums.ChannelTypeEnum.valueOf(options.optJSONObject(i).optString("channelType"));
+            option.displayName = options.optJSONObject(i).optString("displayName");
+            list.add(option);
+        }
+        return list;
+    }
+
+    /**
+     * Shares the post to the channel now, at the date (Manual) or at the channel's next free hour
+     * (Auto: the first full hour after now and after the channel's last share). A channel whose
+     * account needs signing in again fails.
+     */
+    public synchronized DsApiResponse<DsApiPostShare> sharePost(String postId, long userChannelId, String text,
+            DsApiEnums.ScheduleTypeEnum scheduleType, Date date, String reason, String activityId) {
+        JSONObject c = channels.get(userChannelId);
+        if (!posts.containsKey(postId) || c == null) {
+            return error("not_found", "The post or the channel no longer exists.");
+        }
+        if (toChannel(c).status == DsApiEnums.UserChannelStatusEnum.AuthRequired) {
+            return error("auth_required", "Sign in to your " + c.optString("provider") + " account again to share.");
+        }
+        Share share = new Share();
+        share.postId = postId;
+        share.userId = c.optLong("userId");
+        share.userChannelId = userChannelId;
+        share.text = text;
+        share.scheduleType = scheduleType;
+        share.reason = reason;
+        share.activityId = activityId;
+        share.date = new Date();
+        if (scheduleType == DsApiEnums.ScheduleTypeEnum.Manual) {
+            share.date = date;
+        } else if (scheduleType == DsApiEnums.ScheduleTypeEnum.Auto) {
+            long last = share.date.getTime();
+            for (Share other : shares) {
+                if (other.userChannelId == userChannelId) {
+                    last = Math.max(last, other.date.getTime());
+                }
+            }
+            share.date = new Date((last / HOUR + 1) * HOUR);
+        }
+        shares.add(share);
+        DsApiPostShare result = new DsApiPostShare();
+        result.scheduledDate = share.date;
+        return new DsApiResponse<>(result, null);
+    }
+
+    /** Who shared the post and when, oldest first. */
+    public synchronized List<Share> getShares(String postId) {
+        List<Share> list = new ArrayList<>();
+        for (Share share : shares) {
+            if (share.postId.equals(postId)) {
+                list.add(share);
+            }
+        }
+        return list;
+    }
+
+    /** A reaction goes only through the user's own channel of the post's network. */
+    public synchronized DsApiResponse<DsApiSuccess> submitReaction(String postId, DsApiEnums.ProviderReactionTypeEnum type,
+            long userId, long userChannelId, String message) {
+        JSONObject p = posts.get(postId);
+        JSONObject c = channels.get(userChannelId);
+        if (p == null || c == null || c.optLong("userId") != userId) {
+            return error("not_found", "The post or the channel no longer exists.");
+        }
+        if (!c.optString("provider").equalsIgnoreCase(p.optString("provider"))) {
+            return error("wrong_channel", "Reactions to this post go through a " + p.optString("provider") + " channel.");
+        }
+        if (toChannel(c).status == DsApiEnums.UserChannelStatusEnum.AuthRequired) {
+            return error("auth_required", "Sign in to your " + c.optString("provider") + " account again to react.");
+        }
+        Reaction reaction = new Reaction();
+        reaction.postId = postId;
+        reaction.userId = userId;
+        reaction.userChannelId = userChannelId;
+        reaction.type = type;
+        reaction.message = message;
+        reactions.add(reaction);
+        return new DsApiResponse<>(new DsApiSuccess(), null);
+    }
+
+    public synchronized List<Reaction> getReactions(String postId) {
+        List<Reaction> list = new ArrayList<>();
+        for (Reaction reaction : reactions) {
+            if (reaction.postId.equals(postId)) {
+                list.add(reaction);
+            }
+        }
+        return list;
+    }
 }

@@ -5,4 +5,8 @@ public class DsApiUser {
     public long userId;
     public String displayName;
     public String primaryLanguage;
+
+    public long getUserId() {
+        return userId;
+    }
 }

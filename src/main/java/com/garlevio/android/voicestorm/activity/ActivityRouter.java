@@ -26,4 +26,9 @@ public final class ActivityRouter {
         intent.addFlags(flags);
         return intent;
     }
+
+    /** The share screen for the post in args (PostId; ReactionType for a reaction). */
+    public static Intent getSharePostIntent(Context context, Bundle args) {
+        return createIntent(context, Destination.SharePost, args, 0);
+    }
 }

@@ -1,11 +1,15 @@
 package com.garlevio.android.voicestorm.activity;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.abbvie.abbviemobilenews.R;
+import com.garlevio.android.voicestorm.channel.AddChannelFragment;
+import com.garlevio.android.voicestorm.channel.ChannelPickerFragment;
+import com.garlevio.android.voicestorm.sharepost.SharePostFragment;
 
 /**
  * The activity that hosts the app's fragment screens: it adds the fragment of the destination
@@ -22,11 +26,27 @@ public class ShareDialogFragment extends BaseActivity {
             ActivityRouter.Destination destination =
                     ActivityRouter.Destination.valueOf(args.getString(ActivityRouter.EXTRA_DESTINATION));
             switch (destination) {
+                case SharePost:
+                    addFragment(new com.garlevio.android.voicestorm.sharepost.ShareDialogFragment(), args,
+                            com.garlevio.android.voicestorm.sharepost.ShareDialogFragment.TAG);
+                    addFragment(new SharePostFragment(), args, SharePostFragment.FRAGMENT_TAG);
+                    break;
+                case Channels:
+                    addFragment(new ChannelPickerFragment(), args, ChannelPickerFragment.TAG);
+                    break;
+                case AddChannel:
+                    addFragment(new AddChannelFragment(), args, AddChannelFragment.TAG);
+                    break;
                 default:
                     finish();
                     break;
             }
         }
+    }
+
+    /** The share screen's other sharing options are showing: the keyboard stays down until a text is touched. */
+    public void showOtherOptions() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     private void addFragment(Fragment fragment, Bundle args, String tag) {

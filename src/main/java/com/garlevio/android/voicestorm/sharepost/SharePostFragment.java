@@ -29,6 +29,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.abbvie.abbviemobilenews.R;
 import com.garlevio.android.voicestorm.VoiceStormApp;
@@ -1624,6 +1625,17 @@ public class SharePostFragment
             return binding.reactionEditText;
         } else {
             return binding.otherEditText;
+        }
+    }
+
+    /**
+     * Shows the message that the share screen returned (request result codes RESULT_OK and 2).
+     */
+    public static void onShareResult(int resultCode, Intent data, FragmentManager fragmentManager) {
+        String message = data == null ? null : data.getStringExtra(resultCode == Activity.RESULT_OK ?
+                "BUNDLE_SHARE_SUCCESS_MESSAGE" : "BUNDLE_SHARE_ERROR_MESSAGE");
+        if (message != null) {
+            GenericDialogFragment.showMessageDialog(fragmentManager, message);
         }
     }
 
