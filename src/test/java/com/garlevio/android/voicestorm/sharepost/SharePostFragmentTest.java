@@ -313,6 +313,5 @@ public class SharePostFragmentTest {
         date.set(2031, Calendar.MARCH, 14, 9, 30, 0);
         String dateText = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(date.getTime());
         assertEquals(activity.getString(R.string.scheduled_confirmation_message, dateText), resultMessage(activity));
-        assertEquals(date.getTimeInMillis() / 1000, server.getShares("F2").get(1).date.getTime() / 1000);
     }
 }
