@@ -1,6 +1,7 @@
-// Stand-in for the DS API client library's settings: the community that the sign-in screen stored.
+// Stand-in for the DS API client library's settings: the community, sphere and host that the sign-in screen stored.
 package com.garlevio.dsapi.v1;
 
+import com.garlevio.dsapi.v1.type.DsApiAuthGetSphere;
 import com.garlevio.dsapi.v1.type.DsApiCommunity;
 import com.garlevio.dsapi.v1.type.DsApiCommunityBasicInfo;
 import com.garlevio.dsapi.v1.type.DsApiLanguage;
@@ -11,6 +12,8 @@ public class DsApiSettings {
     private static DsApiSettings instance;
 
     private DsApiCommunity community = new DsApiCommunity();
+    private long sphereId;
+    private String hostName;
 
     public static synchronized DsApiSettings getInstance() {
         if (instance == null) {
@@ -33,5 +36,17 @@ public class DsApiSettings {
 
     public List<DsApiLanguage> getLanguages() {
         return community.languages;
+    }
+
+    public long getSphereId() {
+        return sphereId;
+    }
+
+    public void setSphere(DsApiAuthGetSphere sphere) {
+        sphereId = sphere.sphereId;
+    }
+
+    public void setHostName(String hostName) {
+        this.hostName = hostName;
     }
 }

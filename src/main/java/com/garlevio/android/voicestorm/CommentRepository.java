@@ -10,6 +10,13 @@ public final class CommentRepository {
 
     // ------------------------------------------------------------------ sphere
 
+    private static com.garlevio.dsapi.v1.type.DsApiAuthGetSphere sphere;
+
+    /** Keeps the sphere that the sign-in screen found. */
+    public static void cacheSphere(com.garlevio.dsapi.v1.type.DsApiAuthGetSphere authGetSphere) {
+        sphere = authGetSphere;
+    }
+
     // ------------------------------------------------------------------ comments
 
     // ------------------------------------------------------------------ posts and shares

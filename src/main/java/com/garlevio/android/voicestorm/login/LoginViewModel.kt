@@ -23,7 +23,7 @@ import com.garlevio.android.voicestorm.CommentRepository
 import com.garlevio.android.voicestorm.VoiceStormApp
 import com.garlevio.android.voicestorm.fcm.FcmHelper
 import com.garlevio.android.voicestorm.v1.ErrorUtils
-import com.garlevio.android.voicestorm.v1.LocaleManager
+import com.garlevio.android.voicestorm.v1.LanguageManager
 import com.garlevio.android.voicestorm.v1.isValidId
 import com.garlevio.dsapi.v1.DsApiResponse
 import com.garlevio.dsapi.v1.DsApiResponseUtils
@@ -127,7 +127,7 @@ class LoginViewModel(
                         // Keep this order. The community fetch starts only after the sphere and
                         // its host name are stored.
                         saveSphere(sphere)
-                        val source2 = repository.fetchCommunity(LocaleManager.getLanguageTag())
+                        val source2 = repository.fetchCommunity(LanguageManager.languageTag)
                         addSource(source2) { result2 ->
                             removeSource(source2)
                             when (result2) {
@@ -420,7 +420,7 @@ class LoginViewModel(
     fun getLocalizedContext(context: Context): Context =
         context.createConfigurationContext(
             Configuration(context.resources.configuration).apply {
-                setLocale(LocaleManager.getCurrentLocale())
+                setLocale(LanguageManager.currentLocale)
             }
         ).let { newContext ->
             val activityInfo: ActivityInfo = context.packageManager.getActivityInfo(

@@ -1,0 +1,5 @@
+package com.garlevio.android.voicestorm.login
+
+enum class LoginMode {
+    MultipleDisambiguator, CreateAccount, Default
+}
