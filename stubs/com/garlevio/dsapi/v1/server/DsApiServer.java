@@ -4,6 +4,14 @@
 // Every answer is computed from that data.
 package com.garlevio.dsapi.v1.server;
 
+import com.garlevio.dsapi.v1.DsApiCurrentUser;
+import com.garlevio.dsapi.v1.DsApiResponse;
+import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
+import com.garlevio.dsapi.v1.type.DsApiEnums;
+import com.garlevio.dsapi.v1.type.DsApiError;
+import com.garlevio.dsapi.v1.type.DsApiUser;
+import com.garlevio.dsapi.v1.type.DsApiUserOverview;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,8 +21,12 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class DsApiServer {
     public static final String SEED_PROPERTY = "dsapi.seed";
@@ -61,6 +73,7 @@ public class DsApiServer {
             user.primaryLanguage = u.optString("primaryLanguage", null);
             user.communityCode = u.optString("communityCode", null);
         }
+        loadComments(seed.optJSONArray("comments"));
     }
 
     // ---------------------------------------------------------------- users
@@ -95,6 +108,152 @@ public class DsApiServer {
     // ---------------------------------------------------------------- communities and accounts
 
     // ---------------------------------------------------------------- comments and likes
+
+    /** A comment on a post (parentCommentId 0) or a reply to one, its text in @[User:id:Name] markup. */
+    public static class Comment {
+        public final long commentId;
+        public final String postId;
+        public final long parentCommentId;
+        public final long creatorId;
+        public String textWithEntities;
+        public final Set<Long> likers = new LinkedHashSet<>();
+
+        Comment(long commentId, String postId, long parentCommentId, long creatorId, String textWithEntities) {
+            this.commentId = commentId;
+            this.postId = postId;
+            this.parentCommentId = parentCommentId;
+            this.creatorId = creatorId;
+            this.textWithEntities = textWithEntities;
+        }
+    }
+
+    /** In the order they were written. */
+    private final List<Comment> comments = new ArrayList<>();
+
+    private void loadComments(JSONArray seed) {
+        for (int i = 0; seed != null && i < seed.length(); i++) {
+            JSONObject c = seed.optJSONObject(i);
+            Comment comment = addComment(c.optString("postId"), c.optLong("parentCommentId"),
+                    c.optLong("creatorId"), c.optString("text"));
+            JSONArray likers = c.optJSONArray("likers");
+            for (int j = 0; likers != null && j < likers.length(); j++) {
+                comment.likers.add(likers.optLong(j));
+            }
+        }
+    }
+
+    public synchronized Comment addComment(String postId, long parentCommentId, long creatorId, String textWithEntities) {
+        long commentId = comments.isEmpty() ? 1 : comments.get(comments.size() - 1).commentId + 1;
+        Comment comment = new Comment(commentId, postId, parentCommentId, creatorId, textWithEntities);
+        comments.add(comment);
+        return comment;
+    }
+
+    public synchronized Comment findComment(String postId, long commentId) {
+        for (Comment comment : comments) {
+            if (comment.commentId == commentId && comment.postId.equals(postId)) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    /** Newest first; filter 0 lists them all, 1 only the signed-in user's own. */
+    public synchronized DsApiResponse<List<DsApiDiscussionComment>> getComments(String postId, long parentCommentId,
+                                                                               int filter, int offset, int limit) {
+        Long me = currentUserId();
+        List<DsApiDiscussionComment> page = new ArrayList<>();
+        int index = 0;
+        for (int i = comments.size() - 1; i >= 0 && page.size() < limit; i--) {
+            Comment c = comments.get(i);
+            if (c.postId.equals(postId) && c.parentCommentId == parentCommentId
+                    && (filter == 0 || me != null && c.creatorId == me) && index++ >= offset) {
+                page.add(toApi(c));
+            }
+        }
+        return new DsApiResponse<>(page, null);
+    }
+
+    public synchronized DsApiResponse<DsApiDiscussionComment> likeComment(String postId, long commentId, boolean like) {
+        Long me = currentUserId();
+        Comment comment = findComment(postId, commentId);
+        if (me == null || comment == null) {
+            return failure(me == null ? NOT_SIGNED_IN : NOT_FOUND);
+        }
+        if (like) {
+            comment.likers.add(me);
+        } else {
+            comment.likers.remove(me);
+        }
+        return new DsApiResponse<>(toApi(comment), null);
+    }
+
+    /** Only its author may delete a comment; its replies go with it. */
+    public synchronized DsApiResponse<Void> deleteComment(String postId, long commentId) {
+        Long me = currentUserId();
+        Comment comment = findComment(postId, commentId);
+        if (comment == null) {
+            return failure(NOT_FOUND);
+        }
+        if (me == null || comment.creatorId != me) {
+            return failure(new DsApiError("forbidden", "You can only delete your own comments.", null));
+        }
+        comments.remove(comment);
+        comments.removeIf(reply -> reply.parentCommentId == commentId && reply.postId.equals(postId));
+        return new DsApiResponse<>(null, null);
+    }
+
+    public synchronized DsApiResponse<List<DsApiUserOverview>> getCommentLikers(String postId, long commentId) {
+        Comment comment = findComment(postId, commentId);
+        if (comment == null) {
+            return failure(NOT_FOUND);
+        }
+        List<DsApiUserOverview> likers = new ArrayList<>();
+        for (long userId : comment.likers) {
+            likers.add(overview(userId));
+        }
+        return new DsApiResponse<>(likers, null);
+    }
+
+    private static final DsApiError NOT_FOUND = new DsApiError("not_found", "This comment no longer exists.", null);
+    private static final DsApiError NOT_SIGNED_IN = new DsApiError("not_signed_in", "Please sign in first.", null);
+
+    private static <T> DsApiResponse<T> failure(DsApiError error) {
+        return new DsApiResponse<>(error);
+    }
+
+    private static Long currentUserId() {
+        DsApiUser user = DsApiCurrentUser.getInstance().getUser();
+        return user != null ? user.userId : null;
+    }
+
+    private DsApiUserOverview overview(long userId) {
+        DsApiUserOverview overview = new DsApiUserOverview();
+        overview.userId = userId;
+        User user = users.get(userId);
+        overview.displayName = user != null ? user.displayName : null;
+        return overview;
+    }
+
+    private DsApiDiscussionComment toApi(Comment c) {
+        Long me = currentUserId();
+        DsApiDiscussionComment comment = new DsApiDiscussionComment();
+        comment.postId = c.postId;
+        comment.parentCommentId = c.parentCommentId;
+        comment.commentId = c.commentId;
+        comment.commentTextWithEntities = c.textWithEntities;
+        comment.commentText = c.textWithEntities.replaceAll("@\\[User:\\d+:([^\\]]*)\\]", "@$1");
+        comment.creatorInfo = overview(c.creatorId);
+        comment.isLikedByUser = me != null && c.likers.contains(me);
+        comment.likeCount = c.likers.size();
+        for (Comment reply : comments) {
+            if (reply.parentCommentId == c.commentId && reply.postId.equals(c.postId)) {
+                comment.replyCount++;
+            }
+        }
+        comment.visibilityStatus = DsApiEnums.CommentVisibilityStatus.Visible;
+        return comment;
+    }
 
     // ---------------------------------------------------------------- posts, channels and shares
 }

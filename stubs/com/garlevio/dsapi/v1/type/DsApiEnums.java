@@ -5,4 +5,8 @@ public class DsApiEnums {
     public enum ArticleTypeEnum {
         Article, Survey
     }
+
+    public enum CommentVisibilityStatus {
+        Visible
+    }
 }

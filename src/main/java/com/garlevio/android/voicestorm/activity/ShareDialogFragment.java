@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.abbvie.abbviemobilenews.R;
+import com.garlevio.android.voicestorm.discussions.DiscussionCommentsFragment;
 
 /**
  * The activity that hosts the app's fragment screens: it adds the fragment of the destination
@@ -22,6 +23,9 @@ public class ShareDialogFragment extends BaseActivity {
             ActivityRouter.Destination destination =
                     ActivityRouter.Destination.valueOf(args.getString(ActivityRouter.EXTRA_DESTINATION));
             switch (destination) {
+                case Comments:
+                    addFragment(new DiscussionCommentsFragment(), args, DiscussionCommentsFragment.TAG);
+                    break;
                 default:
                     finish();
                     break;

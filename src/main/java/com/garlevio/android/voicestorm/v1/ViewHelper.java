@@ -1,6 +1,10 @@
 package com.garlevio.android.voicestorm.v1;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 public final class ViewHelper {
@@ -9,5 +13,24 @@ public final class ViewHelper {
 
     public static void showMessage(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
+
+    /** Builds the row a list shows in place of its items when it has none: a centred text. */
+    public static class EmptyViewBuilder {
+        private final Context context;
+
+        public EmptyViewBuilder(Context context) {
+            this.context = context;
+        }
+
+        public View build() {
+            TextView view = new TextView(context);
+            int padding = IdUtils.dpToPx(context, 24);
+            view.setPadding(padding, padding, padding, padding);
+            view.setGravity(Gravity.CENTER);
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            return view;
+        }
     }
 }
