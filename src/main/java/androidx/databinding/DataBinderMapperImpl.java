@@ -2,6 +2,10 @@ package androidx.databinding;
 
 import android.view.View;
 
+import com.abbvie.abbviemobilenews.R;
+import com.garlevio.android.voicestorm.databinding.CommentSuggestionBinding;
+import com.garlevio.android.voicestorm.databinding.FragmentNewCommentBinding;
+
 /**
  * Written by hand in place of the class the data-binding annotation processor generates:
  * DataBindingUtil instantiates it to map each layout to its binding class.
@@ -9,6 +13,12 @@ import android.view.View;
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId == R.layout.fragment_new_comment) {
+            return new FragmentNewCommentBinding(component, view);
+        }
+        if (layoutId == R.layout.item_user) {
+            return new CommentSuggestionBinding(component, view);
+        }
         return null;
     }
 

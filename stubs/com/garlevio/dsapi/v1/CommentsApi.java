@@ -3,6 +3,7 @@ package com.garlevio.dsapi.v1;
 
 import com.garlevio.dsapi.v1.server.DsApiServer;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
+import com.garlevio.dsapi.v1.type.DsApiTypeAheadResult;
 import com.garlevio.dsapi.v1.type.DsApiUserOverview;
 
 import java.util.List;
@@ -26,5 +27,21 @@ public final class CommentsApi {
 
     public static DsApiResponse<List<DsApiUserOverview>> getCommentLikers(String postId, long commentId) {
         return DsApiServer.get().getCommentLikers(postId, commentId);
+    }
+
+    public static DsApiResponse<DsApiDiscussionComment> createComment(DsApiDiscussionComment comment) {
+        return DsApiServer.get().createComment(comment);
+    }
+
+    public static DsApiResponse<DsApiDiscussionComment> editComment(DsApiDiscussionComment comment) {
+        return DsApiServer.get().editComment(comment);
+    }
+
+    public static DsApiResponse<DsApiDiscussionComment> getComment(String postId, long commentId) {
+        return DsApiServer.get().getComment(postId, commentId);
+    }
+
+    public static DsApiResponse<List<DsApiTypeAheadResult>> typeAhead(String prefix) {
+        return DsApiServer.get().typeAhead(prefix);
     }
 }

@@ -9,6 +9,7 @@ import com.garlevio.dsapi.v1.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiError;
+import com.garlevio.dsapi.v1.type.DsApiTypeAheadResult;
 import com.garlevio.dsapi.v1.type.DsApiUser;
 import com.garlevio.dsapi.v1.type.DsApiUserOverview;
 
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -196,7 +198,7 @@ public class DsApiServer {
             return failure(NOT_FOUND);
         }
         if (me == null || comment.creatorId != me) {
-            return failure(new DsApiError("forbidden", "You can only delete your own comments.", null));
+            return failure(FORBIDDEN);
         }
         comments.remove(comment);
         comments.removeIf(reply -> reply.parentCommentId == commentId && reply.postId.equals(postId));
@@ -215,6 +217,64 @@ public class DsApiServer {
         return new DsApiResponse<>(likers, null);
     }
 
+    public synchronized DsApiResponse<DsApiDiscussionComment> createComment(DsApiDiscussionComment comment) {
+        Long me = currentUserId();
+        if (me == null) {
+            return failure(NOT_SIGNED_IN);
+        }
+        if (isBlank(comment.commentTextWithEntities)) {
+            return failure(EMPTY);
+        }
+        if (comment.parentCommentId != 0 && findComment(comment.postId, comment.parentCommentId) == null) {
+            return failure(NOT_FOUND);
+        }
+        return new DsApiResponse<>(toApi(addComment(comment.postId, comment.parentCommentId, me,
+                comment.commentTextWithEntities)), null);
+    }
+
+    /** Only its author may edit a comment. */
+    public synchronized DsApiResponse<DsApiDiscussionComment> editComment(DsApiDiscussionComment edited) {
+        Long me = currentUserId();
+        Comment comment = findComment(edited.postId, edited.commentId);
+        if (comment == null) {
+            return failure(NOT_FOUND);
+        }
+        if (me == null || comment.creatorId != me) {
+            return failure(FORBIDDEN);
+        }
+        if (isBlank(edited.commentTextWithEntities)) {
+            return failure(EMPTY);
+        }
+        comment.textWithEntities = edited.commentTextWithEntities;
+        return new DsApiResponse<>(toApi(comment), null);
+    }
+
+    public synchronized DsApiResponse<DsApiDiscussionComment> getComment(String postId, long commentId) {
+        Comment comment = findComment(postId, commentId);
+        return comment == null ? failure(NOT_FOUND) : new DsApiResponse<>(toApi(comment), null);
+    }
+
+    /** The users with a word of their name starting with the prefix, ignoring case. */
+    public synchronized DsApiResponse<List<DsApiTypeAheadResult>> typeAhead(String prefix) {
+        List<DsApiTypeAheadResult> matches = new ArrayList<>();
+        String word = " " + prefix.toLowerCase(Locale.ROOT);
+        for (User user : users.values()) {
+            if (!prefix.isEmpty() && (" " + user.displayName.toLowerCase(Locale.ROOT)).contains(word)) {
+                DsApiTypeAheadResult match = new DsApiTypeAheadResult();
+                match.id = String.valueOf(user.userId);
+                match.name = user.displayName;
+                matches.add(match);
+            }
+        }
+        return new DsApiResponse<>(matches, null);
+    }
+
+    private static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    private static final DsApiError EMPTY = new DsApiError("empty", "Write something first.", null);
+    private static final DsApiError FORBIDDEN = new DsApiError("forbidden", "You can only change your own comments.", null);
     private static final DsApiError NOT_FOUND = new DsApiError("not_found", "This comment no longer exists.", null);
     private static final DsApiError NOT_SIGNED_IN = new DsApiError("not_signed_in", "Please sign in first.", null);
 

@@ -1,5 +1,6 @@
 package com.garlevio.android.voicestorm;
 
+import com.garlevio.android.voicestorm.v1.IdUtils;
 import com.garlevio.dsapi.v1.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 
@@ -38,6 +39,18 @@ public final class CommentRepository {
         void onError(DsApiResponse response, int requestId);
     }
 
+    /** A screen working on a comment, e.g. NewCommentFragment: told of changes to the post's comments. */
+    public interface CommentObserver {
+        void onCommentsLoaded(String postId, Long parentCommentId, int filter, List<DsApiDiscussionComment> comments);
+
+        /** A comment was written, edited or fetched. */
+        void onCommentUpdated(DsApiDiscussionComment comment, int filter);
+
+        void onCommentDeleted(DsApiDiscussionComment comment, int filterType, String replaceCommentId);
+
+        void onLoadComplete();
+    }
+
     /** The observers of a post or of a comment; observers of any type may register on it. */
     public static final class Observable {
         private final List<Object> observers = new ArrayList<>();
@@ -63,6 +76,11 @@ public final class CommentRepository {
 
     public static Observable getPostObservable(String postId) {
         return observable(postId);
+    }
+
+    /** Its observers hear of the comment and of its replies. */
+    public static Observable getCommentObservable(String postId, long commentId) {
+        return observable(postId + ":" + commentId);
     }
 
     private static Observable observable(String key) {
@@ -119,6 +137,54 @@ public final class CommentRepository {
         return -1;
     }
 
+    /** A loaded comment or reply of the post, or null. */
+    public static DsApiDiscussionComment findComment(String postId, long commentId) {
+        for (List<DsApiDiscussionComment> list : comments.values()) {
+            for (DsApiDiscussionComment comment : list) {
+                if (comment.commentId == commentId && IdUtils.areEqual(comment.postId, postId)) {
+                    return comment;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static DsApiDiscussionComment findChildComment(String postId, long parentCommentId, long commentId) {
+        List<DsApiDiscussionComment> list = getComments(postId, parentCommentId);
+        int position = indexOf(list, commentId);
+        return position >= 0 ? list.get(position) : null;
+    }
+
+    /** Tells the comment's observers, those of its parent and those of its post. */
+    private static void notifyComment(DsApiDiscussionComment comment, Event<CommentObserver> event) {
+        notify(CommentObserver.class, event, comment.postId, comment.postId + ":" + comment.commentId,
+                comment.postId + ":" + comment.parentCommentId);
+    }
+
+    /** A comment or reply was written: it heads its list and its parent counts it. */
+    public static void addComment(DsApiDiscussionComment created) {
+        getComments(created.postId, created.parentCommentId).add(0, created);
+        notifyList(created.postId, created.parentCommentId, observer -> observer.onCommentAdded(created, 0));
+        DsApiDiscussionComment parent = findComment(created.postId, created.parentCommentId);
+        if (parent != null) {
+            parent.replyCount++;
+            int position = indexOf(getComments(parent.postId, parent.parentCommentId), parent.commentId);
+            notifyList(parent.postId, parent.parentCommentId, observer -> observer.onCommentChanged(parent, position, "ADDED_REPLY"));
+        }
+        notifyComment(created, observer -> observer.onCommentUpdated(created, 0));
+    }
+
+    /** A comment was edited or fetched: it takes the place of its loaded copy. */
+    public static void updateComment(DsApiDiscussionComment changed) {
+        List<DsApiDiscussionComment> list = getComments(changed.postId, changed.parentCommentId);
+        int position = indexOf(list, changed.commentId);
+        if (position >= 0) {
+            list.set(position, changed);
+            notifyList(changed.postId, changed.parentCommentId, observer -> observer.onCommentChanged(changed, position, null));
+        }
+        notifyComment(changed, observer -> observer.onCommentUpdated(changed, 0));
+    }
+
     /** Adds a loaded page to the list, or makes it the whole list when reset. */
     public static void addComments(String postId, long parentCommentId, boolean reset, List<DsApiDiscussionComment> page) {
         List<DsApiDiscussionComment> list = getComments(postId, parentCommentId);
@@ -150,6 +216,7 @@ public final class CommentRepository {
             list.remove(position);
             notifyList(deleted.postId, deleted.parentCommentId, CommentsObserver::onCommentsChanged);
         }
+        notifyComment(deleted, observer -> observer.onCommentDeleted(deleted, 0, null));
     }
 
     /** A request on a comment of the list failed. */

@@ -20,6 +20,7 @@ import com.garlevio.dsapi.v1.type.DsApiUser;
  * the signed-in user's own comments only). Each clickable view carries this holder as its tag.
  */
 public class DiscussionCommentViewHolder extends RecyclerView.ViewHolder {
+    private final DiscussionCommentsAdapter adapter;
     private final ImageView avatar;
     private final TextView author;
     private final TextView text;
@@ -32,6 +33,7 @@ public class DiscussionCommentViewHolder extends RecyclerView.ViewHolder {
 
     public DiscussionCommentViewHolder(DiscussionCommentsAdapter adapter, View view) {
         super(view);
+        this.adapter = adapter;
         avatar = view.findViewById(R.id.comment_avatar);
         author = view.findViewById(R.id.comment_author);
         text = view.findViewById(R.id.comment_text);
@@ -80,8 +82,14 @@ public class DiscussionCommentViewHolder extends RecyclerView.ViewHolder {
                 : itemView.getContext().getString(R.string.comment_reply));
     }
 
+    /** Opens the editor of the comment; its row shows that it is being edited. */
     public void startEditing() {
         itemView.setAlpha(0.5f);
+        DiscussionCommentsFragment fragment = (DiscussionCommentsFragment) adapter.getActivityHost()
+                .getSupportFragmentManager().findFragmentByTag(DiscussionCommentsFragment.TAG);
+        if (fragment != null) {
+            fragment.openEditor(NewCommentFragment.CommentMode.EDIT, comment);
+        }
     }
 
     public void recycle() {

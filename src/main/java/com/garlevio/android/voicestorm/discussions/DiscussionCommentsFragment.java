@@ -23,6 +23,8 @@ import com.garlevio.dsapi.v1.CommentsApi;
 import com.garlevio.dsapi.v1.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 
+import org.parceler.Parcels;
+
 import java.util.List;
 
 /**
@@ -56,6 +58,8 @@ public class DiscussionCommentsFragment extends BaseFragment
         RecyclerView list = getContentView().findViewById(R.id.comments_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
+        getContentView().findViewById(R.id.comments_write)
+                .setOnClickListener(view -> openEditor(NewCommentFragment.CommentMode.NEW, null));
         CommentRepository.getPostObservable(postId).registerObserver(adapter);
         if (!started) {
             started = true;
@@ -121,6 +125,25 @@ public class DiscussionCommentsFragment extends BaseFragment
     }
 
     public void replyToComment(DsApiDiscussionComment comment) {
+        openEditor(NewCommentFragment.CommentMode.REPLY, comment);
+    }
+
+    /** Opens the editor of a new comment (no comment), of a reply to the comment or of an edit of it. */
+    void openEditor(NewCommentFragment.CommentMode commentMode, @Nullable DsApiDiscussionComment comment) {
+        Bundle args = new Bundle();
+        args.putString("com.garlevio.android.voicestorm.PostId", postId);
+        args.putInt(NewCommentFragment.COMMENT_TYPE_ARG, commentMode.ordinal());
+        if (commentMode == NewCommentFragment.CommentMode.REPLY) {
+            args.putLong("com.garlevio.android.voicestorm.ParentCommentId", comment.commentId);
+            args.putParcelable(NewCommentFragment.REPLY_TO_USER_ARG, Parcels.wrap(comment.creatorInfo));
+        } else if (commentMode == NewCommentFragment.CommentMode.EDIT) {
+            args.putLong("com.garlevio.android.voicestorm.ParentCommentId", comment.parentCommentId);
+            args.putLong("com.garlevio.android.voicestorm.CurrentCommentId", comment.commentId);
+        }
+        getParentFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, NewCommentFragment.newInstance(args), NewCommentFragment.FRAGMENT_TAG)
+                .addToBackStack(null)
+                .commit();
     }
 
     /** Offers the comment's text to other apps. */

@@ -395,6 +395,7 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 
 	@Override
 	public void onDestroyView() {
+		CommentRepository.getPostObservable(postId).unregisterObserver(this);
 		CommentRepository.getCommentObservable(parentComment.postId, parentComment.commentId).unregisterObserver(this);
 		super.onDestroyView();
 	}
