@@ -5,6 +5,8 @@ import android.view.View;
 import com.abbvie.abbviemobilenews.R;
 import com.garlevio.android.voicestorm.databinding.ChannelRowBinding;
 import com.garlevio.android.voicestorm.databinding.SharePostBinding;
+import com.garlevio.android.voicestorm.databinding.CommentSuggestionBinding;
+import com.garlevio.android.voicestorm.databinding.FragmentNewCommentBinding;
 
 /**
  * Written by hand in place of the class the data-binding annotation processor generates:
@@ -18,6 +20,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.channel_row) {
             return new ChannelRowBinding(component, view);
+        }
+        if (layoutId == R.layout.fragment_new_comment) {
+            return new FragmentNewCommentBinding(component, view);
+        }
+        if (layoutId == R.layout.item_user) {
+            return new CommentSuggestionBinding(component, view);
         }
         return null;
     }

@@ -17,4 +17,8 @@ public class DsApiEnums {
     public enum UserActivityReasonEnum { Notification, Suggestion }
 
     public enum EnableSuggestedShareTextEnum { Disabled, EnabledAllExceptFacebook, EnabledAllChannels }
+
+    public enum CommentVisibilityStatus {
+        Visible
+    }
 }

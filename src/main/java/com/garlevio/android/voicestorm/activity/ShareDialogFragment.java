@@ -10,6 +10,7 @@ import com.abbvie.abbviemobilenews.R;
 import com.garlevio.android.voicestorm.channel.AddChannelFragment;
 import com.garlevio.android.voicestorm.channel.ChannelPickerFragment;
 import com.garlevio.android.voicestorm.sharepost.SharePostFragment;
+import com.garlevio.android.voicestorm.discussions.DiscussionCommentsFragment;
 
 /**
  * The activity that hosts the app's fragment screens: it adds the fragment of the destination
@@ -36,6 +37,9 @@ public class ShareDialogFragment extends BaseActivity {
                     break;
                 case AddChannel:
                     addFragment(new AddChannelFragment(), args, AddChannelFragment.TAG);
+                    break;
+                case Comments:
+                    addFragment(new DiscussionCommentsFragment(), args, DiscussionCommentsFragment.TAG);
                     break;
                 default:
                     finish();
