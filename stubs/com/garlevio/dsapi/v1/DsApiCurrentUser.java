@@ -19,6 +19,10 @@ public class DsApiCurrentUser {
         return user;
     }
 
+    public long getUserId() {
+        return user.getUserId();
+    }
+
     public void setUser(DsApiUser user) {
         this.user = user;
     }

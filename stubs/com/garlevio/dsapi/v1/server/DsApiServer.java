@@ -16,6 +16,7 @@ import com.garlevio.dsapi.v1.type.DsApiOtherSharingOptionConfig;
 import com.garlevio.dsapi.v1.type.DsApiPost;
 import com.garlevio.dsapi.v1.type.DsApiPostShare;
 import com.garlevio.dsapi.v1.type.DsApiPostShareCommentRules;
+import com.garlevio.dsapi.v1.type.DsApiPostUsersShared;
 import com.garlevio.dsapi.v1.type.DsApiSuccess;
 import com.garlevio.dsapi.v1.type.DsApiTypeAheadResult;
 import com.garlevio.dsapi.v1.type.DsApiUser;
@@ -459,7 +460,8 @@ public class DsApiServer {
     }
 
     private static final long HOUR = 3600_000L;
-    // seed "posts", "channels" (userChannelId, userId, provider, name, status, isDefault), "appSettings"
+    // seed "posts", "channels" (userChannelId, userId, provider, name, status, isDefault), "appSettings",
+    // "shares" (postId, userChannelId: shared now)
     private final Map<String, JSONObject> posts = new LinkedHashMap<>();
     private final Map<Long, JSONObject> channels = new LinkedHashMap<>();
     private JSONObject appSettings = new JSONObject();
@@ -478,6 +480,11 @@ public class DsApiServer {
         if (seed.has("appSettings")) {
             appSettings = seed.optJSONObject("appSettings");
         }
+        list = seed.optJSONArray("shares");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            sharePost(list.optJSONObject(i).optString("postId"), list.optJSONObject(i).optLong("userChannelId"),
+                    null, DsApiEnums.ScheduleTypeEnum.Now, null, null, null);
+        }
     }
 
     private static List<String> strings(JSONArray array) {
@@ -488,7 +495,7 @@ public class DsApiServer {
         return list;
     }
 
-    /** The post, with its short suggested texts: those that fit its Twitter rule's limit. */
+    /** The post, with its short suggested texts (those that fit its Twitter rule's limit) and its shares so far. */
     public synchronized DsApiPost getPost(String postId) {
         JSONObject p = posts.get(postId);
         if (p == null) {
@@ -524,6 +531,17 @@ public class DsApiServer {
         }
         post.suggestedShareText = post.suggestedShareTextList.isEmpty() ? null : post.suggestedShareTextList.get(0);
         post.shortSuggestedShareText = post.shortSuggestedShareTextList.isEmpty() ? null : post.shortSuggestedShareTextList.get(0);
+        Long me = currentUserId();
+        post.statistics = new DsApiPost.Statistics();
+        post.userShareInfo = new DsApiPost.UserShareInfo();
+        for (Share share : sentShares(postId)) {
+            post.statistics.shareCount++;
+            if (me != null && share.userId == me) {
+                post.isSharedByUser = true;
+                post.userShareInfo.shareCount++;
+                post.userShareInfo.mostRecentShareDate = share.date;
+            }
+        }
         return post;
     }
 
@@ -637,6 +655,36 @@ public class DsApiServer {
             }
         }
         return list;
+    }
+
+    /** The shares of the post that have gone out (not those scheduled for later), oldest first. */
+    private List<Share> sentShares(String postId) {
+        List<Share> list = getShares(postId);
+        Date now = new Date();
+        list.removeIf(share -> share.date.after(now));
+        return list;
+    }
+
+    /** A page of the users who shared the post, the latest sharer first. */
+    public synchronized DsApiResponse<DsApiPostUsersShared> getUsersShared(String postId, int offset, int limit) {
+        if (!posts.containsKey(postId)) {
+            return error("not_found", "The post no longer exists.", null);
+        }
+        List<Long> userIds = new ArrayList<>();
+        List<Share> sent = sentShares(postId);
+        for (int i = sent.size() - 1; i >= 0; i--) {
+            if (!userIds.contains(sent.get(i).userId)) {
+                userIds.add(sent.get(i).userId);
+            }
+        }
+        DsApiPostUsersShared page = new DsApiPostUsersShared();
+        page.users = new ArrayList<>();
+        for (int i = offset; i < offset + limit && i < userIds.size(); i++) {
+            page.users.add(overview(userIds.get(i)));
+        }
+        page.total = userIds.size();
+        page.next = offset + limit < page.total ? offset + limit : -1;
+        return new DsApiResponse<>(page, null);
     }
 
     /** A reaction goes only through the user's own channel of the post's network. */

@@ -18,6 +18,9 @@ public class DsApiEnums {
 
     public enum EnableSuggestedShareTextEnum { Disabled, EnabledAllExceptFacebook, EnabledAllChannels }
 
+    public enum LiveStreamStateEnum {
+    }
+
     public enum CommentVisibilityStatus {
         Visible
     }

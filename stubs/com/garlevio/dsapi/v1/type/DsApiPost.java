@@ -1,6 +1,7 @@
 // Stand-in for the DS API library's post type.
 package com.garlevio.dsapi.v1.type;
 
+import java.util.Date;
 import java.util.List;
 
 public class DsApiPost {
@@ -15,6 +16,19 @@ public class DsApiPost {
     public List<DsApiPostShareCommentRules> shareCommentRules;
     public String suggestedShareText, shortSuggestedShareText;
     public List<String> suggestedShareTextList, shortSuggestedShareTextList;
+    // shares: those of every user, and the signed-in user's own
+    public boolean isSharedByUser;
+    public Statistics statistics;
+    public UserShareInfo userShareInfo;
+
+    public static class Statistics {
+        public long shareCount;
+    }
+
+    public static class UserShareInfo {
+        public int shareCount;
+        public Date mostRecentShareDate;
+    }
 
     public DsApiEnums.ArticleTypeEnum getPostType() {
         return postType;

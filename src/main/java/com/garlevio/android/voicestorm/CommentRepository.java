@@ -4,7 +4,10 @@ import com.garlevio.android.voicestorm.v1.IdUtils;
 import com.garlevio.dsapi.v1.DsApiResponse;
 import com.garlevio.dsapi.v1.SharesApi;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
+import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPost;
+import com.garlevio.dsapi.v1.type.DsApiSurveyResults;
+import com.garlevio.dsapi.v1.type.DsApiUserOverview;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,7 +238,26 @@ public final class CommentRepository {
 
     // ------------------------------------------------------------------ posts and shares
 
+    /** A screen showing a post, e.g. PostShareFragment, registered on getPostObservable(postId). */
+    public interface PostObserver {
+        /** Action 1: the post's share counts changed. */
+        void onPostUpdated(DsApiPost post, int action, Object... payload);
+
+        void onPostShared(DsApiPost post);
+
+        void onLiveStateChanged(DsApiPost post, DsApiEnums.LiveStreamStateEnum liveState);
+
+        void onSurveyResults(DsApiPost post, DsApiSurveyResults results);
+
+        void onPostReacted(DsApiPost post);
+
+        void onRefreshStarted();
+
+        void onRefreshFinished();
+    }
+
     private static final Map<String, DsApiPost> posts = new HashMap<>();
+    private static final Map<Long, DsApiUserOverview> users = new HashMap<>();
     // read by the feed and scheduled-shares screens, which are not among the app's sources here
     private static boolean refreshNeeded;
     private static boolean scheduledRefreshNeeded;
@@ -252,9 +274,27 @@ public final class CommentRepository {
         return post;
     }
 
-    /** The user has shared the post: the server keeps that, so the next getPost reads the post afresh. */
+    /** The user has shared the post: it is read afresh from the server and its observers get its new share counts. */
     public static void markPostShared(String postId) {
         posts.remove(postId);
+        DsApiPost post = getPost(postId);
+        if (post != null) {
+            notify(PostObserver.class, observer -> observer.onPostUpdated(post, 1), postId);
+        }
+    }
+
+    /** The users' ids; the users are kept for getUser. */
+    public static List<Long> toUserIds(List<DsApiUserOverview> list) {
+        List<Long> userIds = new ArrayList<>();
+        for (DsApiUserOverview user : list) {
+            users.put(user.userId, user);
+            userIds.add(user.userId);
+        }
+        return userIds;
+    }
+
+    public static DsApiUserOverview getUser(long userId) {
+        return users.get(userId);
     }
 
     public static void setRefreshNeeded(boolean needed) {

@@ -27,6 +27,13 @@ public final class ActivityRouter {
         return intent;
     }
 
+    /** Opens the user's profile. */
+    public static void openUserProfile(Context context, long userId) {
+        Bundle args = new Bundle();
+        args.putLong("com.garlevio.android.voicestorm.UserId", userId);
+        context.startActivity(createIntent(context, Destination.UserProfile, args, 0));
+    }
+
     /** The share screen for the post in args (PostId; ReactionType for a reaction). */
     public static Intent getSharePostIntent(Context context, Bundle args) {
         return createIntent(context, Destination.SharePost, args, 0);

@@ -34,6 +34,7 @@ public class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_base, container, false);
+        contentView = root;
         refreshLayout = root.findViewById(R.id.base_refresh_layout);
         contentFrame = root.findViewById(R.id.base_content);
         progressLayout = root.findViewById(R.id.base_progress_layout);
@@ -45,10 +46,10 @@ public class BaseFragment extends Fragment {
 
     protected void setContentLayout(int layoutRes) {
         contentFrame.removeAllViews();
-        contentView = LayoutInflater.from(getContext()).inflate(layoutRes, contentFrame, false);
-        contentFrame.addView(contentView);
+        LayoutInflater.from(getContext()).inflate(layoutRes, contentFrame, true);
     }
 
+    /** The fragment's whole view: the base layout with the content in it. */
     protected View getContentView() {
         return contentView;
     }

@@ -11,6 +11,8 @@ import com.garlevio.android.voicestorm.channel.AddChannelFragment;
 import com.garlevio.android.voicestorm.channel.ChannelPickerFragment;
 import com.garlevio.android.voicestorm.sharepost.SharePostFragment;
 import com.garlevio.android.voicestorm.discussions.DiscussionCommentsFragment;
+import com.garlevio.android.voicestorm.discussions.PostShareFragment;
+import com.garlevio.android.voicestorm.profile.UserProfileFragment;
 
 /**
  * The activity that hosts the app's fragment screens: it adds the fragment of the destination
@@ -40,6 +42,12 @@ public class ShareDialogFragment extends BaseActivity {
                     break;
                 case Comments:
                     addFragment(new DiscussionCommentsFragment(), args, DiscussionCommentsFragment.TAG);
+                    break;
+                case Shares:
+                    addFragment(PostShareFragment.newInstance(args), args, PostShareFragment.TAG);
+                    break;
+                case UserProfile:
+                    addFragment(new UserProfileFragment(), args, UserProfileFragment.TAG);
                     break;
                 default:
                     finish();

@@ -16,7 +16,7 @@ import com.abbvie.abbviemobilenews.R;
 import com.garlevio.android.voicestorm.ApiRequest;
 import com.garlevio.android.voicestorm.BundleBuilder;
 import com.garlevio.android.voicestorm.CommentRepository;
-import com.garlevio.android.voicestorm.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import com.garlevio.android.voicestorm.PagingAdapter;
 import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.activity.ActivityRouter;
@@ -160,14 +160,14 @@ public class PostShareFragment extends BaseFragment
       case 456:
         // append
         if (!handleApiError(false, null, retryCall("fetchUsers")
-            .withArgs(null, null, 456), response_.error)) {
+            .withArgs(post.postId, nextPageOffset, 10, 456), response_.error)) {
           ViewHelper.showMessage(getContext(), errorText_);
         }
         break;
       case 789:
         // reset
         if (!handleApiError(false, null, retryCall("fetchUsers")
-            .withArgs(null, null, 789), response_.error)) {
+            .withArgs(post.postId, 0, 10, 789), response_.error)) {
           // A failed reset shows the error in the progress area in place of the list.
           setProgressMessage(errorText_, false);
         }

@@ -92,8 +92,8 @@ public class ShareListAdapter extends PagingAdapter {
 
   @Override
   public int getItemCount() {
-    // userIds must have been set by setUsers first. The extra row is the summary.
-    return userIds.size() + 1;
+    // The extra row is the summary; before the first page it is the only row.
+    return (userIds == null ? 0 : userIds.size()) + 1;
   }
 
   @Override

@@ -1,11 +1,16 @@
 package com.garlevio.android.voicestorm.v1;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.abbvie.abbviemobilenews.R;
 
 public final class ViewHelper {
     private ViewHelper() {
@@ -13,6 +18,18 @@ public final class ViewHelper {
 
     public static void showMessage(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
+
+    /** The colour when checked, else gray. */
+    public static ColorStateList createTintList(Context context, Integer color) {
+        return new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}},
+                new int[]{color, ContextCompat.getColor(context, R.color.primary_gray)});
+    }
+
+    public static TextView createLabel(Context context, String text) {
+        TextView label = new TextView(context);
+        label.setText(text);
+        return label;
     }
 
     public static boolean hasVisibleChild(ViewGroup group) {
