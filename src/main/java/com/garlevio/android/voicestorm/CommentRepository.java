@@ -3,6 +3,7 @@ package com.garlevio.android.voicestorm;
 import com.garlevio.android.voicestorm.v1.IdUtils;
 import com.garlevio.dsapi.v1.DsApiResponse;
 import com.garlevio.dsapi.v1.SharesApi;
+import com.garlevio.dsapi.v1.type.DsApiAuthGetSphere;
 import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiEnums;
 import com.garlevio.dsapi.v1.type.DsApiPost;
@@ -26,10 +27,10 @@ public final class CommentRepository {
 
     // ------------------------------------------------------------------ sphere
 
-    private static com.garlevio.dsapi.v1.type.DsApiAuthGetSphere sphere;
+    private static DsApiAuthGetSphere sphere;
 
     /** Keeps the sphere that the sign-in screen found. */
-    public static void cacheSphere(com.garlevio.dsapi.v1.type.DsApiAuthGetSphere authGetSphere) {
+    public static void cacheSphere(DsApiAuthGetSphere authGetSphere) {
         sphere = authGetSphere;
     }
 
