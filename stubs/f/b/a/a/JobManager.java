@@ -30,8 +30,7 @@ public class JobManager {
 
     public void b(Runnable callback, s constraint, String... tags) {
         for (Job job : running) {
-            if (constraint == s.ALL ? job.tags.containsAll(Arrays.asList(tags))
-                    : !Collections.disjoint(job.tags, Arrays.asList(tags))) {
+            if (!Collections.disjoint(job.tags, Arrays.asList(tags))) {
                 job.cancelled = true;
             }
         }

@@ -1,7 +1,6 @@
-// Stand-in for the job queue library's tag constraint: ANY cancels a job that has any of the
-// tags, ALL one that has all of them.
+// Stand-in for the job queue library's tag constraint: ANY cancels a job that has any of the tags.
 package f.b.a.a;
 
 public enum s {
-    ANY, ALL
+    ANY
 }

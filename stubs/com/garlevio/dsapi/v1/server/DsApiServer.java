@@ -117,10 +117,6 @@ public class DsApiServer {
         return user;
     }
 
-    public synchronized User getUser(long userId) {
-        return users.get(userId);
-    }
-
     // ---------------------------------------------------------------- communities and accounts
 
     public static class Community {

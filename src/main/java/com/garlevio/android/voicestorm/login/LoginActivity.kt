@@ -97,7 +97,7 @@ class LoginActivity : BaseActivity() {
         }
 
         viewModel.pageLiveData.observe(this) { event ->
-            when (event.value) {
+            when (val page = event.value) {
                 LoginPage.EmailLogin -> showPage(R.id.loginSignIn)
                 LoginPage.CommunityCodeLogin -> showPage(R.id.loginWelcome)
                 LoginPage.PasswordRecover -> showPage(viewModel.passwordRecoverId)
@@ -106,6 +106,8 @@ class LoginActivity : BaseActivity() {
                     viewModel.mainIntent?.let { startActivity(it) }
                     finish()
                 }
+                is LoginPage.CompleteRegistration ->
+                    showMessage(getString(R.string.login_complete_registration, page.emailOrUsername))
                 else -> {}
             }
         }

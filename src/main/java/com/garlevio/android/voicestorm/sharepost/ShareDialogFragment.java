@@ -13,6 +13,7 @@ import com.abbvie.abbviemobilenews.R;
 import com.garlevio.android.voicestorm.ApiRequest;
 import com.garlevio.android.voicestorm.VoiceStormApp;
 import com.garlevio.android.voicestorm.activity.FragmentCallback;
+import com.garlevio.android.voicestorm.v1.LocaleStore;
 import com.garlevio.android.voicestorm.v1.ViewHelper;
 import com.garlevio.dsapi.v1.DsApiResponse;
 import com.garlevio.dsapi.v1.SharesApi;
@@ -22,7 +23,6 @@ import com.garlevio.dsapi.v1.type.DsApiPostShare;
 import com.garlevio.dsapi.v1.type.DsApiSuccess;
 import com.garlevio.dsapi.v1.type.DsApiUserChannel;
 
-import java.text.DateFormat;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -89,7 +89,7 @@ public class ShareDialogFragment extends Fragment {
             for (DsApiResponse<?> response : responses) {
                 if (response.error == null) {
                     Date date = ((DsApiPostShare) response.result).scheduledDate;
-                    return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(date);
+                    return LocaleStore.formatDate(VoiceStormApp.getInstance(), date.getTime());
                 }
             }
             return "";
@@ -103,7 +103,7 @@ public class ShareDialogFragment extends Fragment {
     public void share(String postId, DsApiEnums.ScheduleTypeEnum scheduleType, DsApiEnums.UserActivityReasonEnum reason,
             String activityId, FragmentCallback callback, List<Date> dates, List<ShareTargetGroup> groups) {
         List<Date> when = dates != null ? dates : Collections.singletonList(null);
-        VoiceStormApp.getInstance().getRequestManager().enqueue(new ApiRequest<ShareResult>("share") {
+        VoiceStormApp.getInstance().getRequestManager().enqueue(new ApiRequest<ShareResult>() {
             @Override
             public DsApiResponse<ShareResult> call() {
                 int count = 0;
@@ -133,7 +133,7 @@ public class ShareDialogFragment extends Fragment {
     public void submitReaction(String postId, DsApiEnums.ProviderReactionTypeEnum reactionType, long userId,
             List<DsApiUserChannel> channels, String message, DsApiEnums.UserActivityReasonEnum reason, String activityId,
             FragmentCallback callback) {
-        VoiceStormApp.getInstance().getRequestManager().enqueue(new ApiRequest<DsApiSuccess>("reaction") {
+        VoiceStormApp.getInstance().getRequestManager().enqueue(new ApiRequest<DsApiSuccess>() {
             @Override
             public DsApiResponse<DsApiSuccess> call() {
                 DsApiResponse<DsApiSuccess> response = null;

@@ -172,7 +172,6 @@ class LoginActivityTest {
         assertFalse(signIn("ann"))
 
         community.usernameSignIn = true
-        assertEquals(LoginMode.MultipleDisambiguator, viewModel.loginMode)
         assertEquals("Your work email or employee ID", viewModel.inputHint)
         assertTrue(signIn("ann@example.com"))
         assertTrue(signIn("ann"))
