@@ -1,11 +1,10 @@
 package com.garlevio.android.voicestorm.discussions;
 
-import static android.os.Looper.getMainLooper;
+import static com.garlevio.android.voicestorm.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,8 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionCommentsTest {
@@ -68,20 +65,6 @@ public class DiscussionCommentsTest {
         return Robolectric.buildActivity(ShareDialogFragment.class, intent).setup().get();
     }
 
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
-    }
 
     static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.comments_list);

@@ -4,7 +4,7 @@ import static com.garlevio.android.voicestorm.discussions.DiscussionCommentsTest
 import static com.garlevio.android.voicestorm.discussions.DiscussionCommentsTest.open;
 import static com.garlevio.android.voicestorm.discussions.DiscussionCommentsTest.row;
 import static com.garlevio.android.voicestorm.discussions.DiscussionCommentsTest.text;
-import static com.garlevio.android.voicestorm.discussions.DiscussionCommentsTest.waitFor;
+import static com.garlevio.android.voicestorm.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,11 +1,11 @@
 package com.garlevio.android.voicestorm.discussions;
 
 import static android.os.Looper.getMainLooper;
+import static com.garlevio.android.voicestorm.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostShareTest {
@@ -78,16 +77,6 @@ public class PostShareTest {
         return Robolectric.buildActivity(ShareDialogFragment.class, intent).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
-    }
 
     private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.fragment_view_discussion_shares_recycler);

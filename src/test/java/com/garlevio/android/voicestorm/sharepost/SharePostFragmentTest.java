@@ -1,10 +1,10 @@
 package com.garlevio.android.voicestorm.sharepost;
 
 import static android.os.Looper.getMainLooper;
+import static com.garlevio.android.voicestorm.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharePostFragmentTest {
@@ -91,16 +90,6 @@ public class SharePostFragmentTest {
         return Robolectric.buildActivity(ShareDialogFragment.class, intent).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("timed out");
-    }
 
     /** Clicks share and picks the schedule option in the bottom sheet, then waits for the screen to finish. */
     private static void share(Activity activity, int optionRes) throws InterruptedException {
