@@ -697,6 +697,9 @@ public class DsApiServer {
         if (toChannel(c).status == DsApiEnums.UserChannelStatusEnum.AuthRequired) {
             return error("auth_required", "Sign in to your " + c.optString("provider") + " account again to react.", null);
         }
+        if (type == DsApiEnums.ProviderReactionTypeEnum.Comment && isBlank(message)) {
+            return error("empty_comment", "A comment needs a text.", null);
+        }
         Reaction reaction = new Reaction();
         reaction.postId = postId;
         reaction.userId = userId;

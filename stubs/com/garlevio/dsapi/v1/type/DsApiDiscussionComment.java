@@ -1,7 +1,7 @@
 // Stand-in for the DS API library's discussion comment: a comment on a post, or a reply to one.
 package com.garlevio.dsapi.v1.type;
 
-public class DsApiDiscussionComment {
+public class DsApiDiscussionComment implements Cloneable {
     public String postId;
     /** 0 for a comment on the post itself. */
     public long parentCommentId;
@@ -18,5 +18,14 @@ public class DsApiDiscussionComment {
 
     public DsApiEnums.CommentVisibilityStatus getVisibilityStatus() {
         return visibilityStatus;
+    }
+
+    @Override
+    public DsApiDiscussionComment clone() {
+        try {
+            return (DsApiDiscussionComment) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -162,10 +162,11 @@ public final class CommentRepository {
         return null;
     }
 
+    /** A copy of the loaded comment for an editor to change, or null: the list changes only through updateComment. */
     public static DsApiDiscussionComment findChildComment(String postId, long parentCommentId, long commentId) {
         List<DsApiDiscussionComment> list = getComments(postId, parentCommentId);
         int position = indexOf(list, commentId);
-        return position >= 0 ? list.get(position) : null;
+        return position >= 0 ? list.get(position).clone() : null;
     }
 
     /** Tells the comment's observers, those of its parent and those of its post. */

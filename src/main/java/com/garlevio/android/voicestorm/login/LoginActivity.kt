@@ -13,6 +13,7 @@ import com.garlevio.android.voicestorm.ApiResult
 import com.garlevio.android.voicestorm.VoiceStormApp
 import com.garlevio.android.voicestorm.activity.BaseActivity
 import com.garlevio.android.voicestorm.login.LoginViewModel.LoginPage
+import com.garlevio.android.voicestorm.v1.LanguageManager
 import com.garlevio.dscore.ui.components.LogoView
 
 /**
@@ -88,6 +89,8 @@ class LoginActivity : BaseActivity() {
                 else -> viewModel.attemptLogin(identifier.text.toString(), password.text.toString(), null)
             }
         }
+        // the community's own observer shows the sign-in page once its sphere is found
+        findViewById<Button>(R.id.loginTryAgain)!!.setOnClickListener { viewModel.validateSphere { } }
         forgotPassword.setOnClickListener {
             if (viewModel.isValidEmail(identifier.text)) {
                 viewModel.recoverByEmail(identifier.text.toString())
@@ -97,10 +100,16 @@ class LoginActivity : BaseActivity() {
         }
 
         viewModel.pageLiveData.observe(this) { event ->
-            when (val page = event.value) {
+            val page = event.value
+            // a community just found, or a member just signed in, may call for another interface language
+            if (page == LoginPage.EmailLogin || page == LoginPage.CommunityCodeLogin || page == LoginPage.Done) {
+                LanguageManager.applyLanguage(this)
+            }
+            when (page) {
                 LoginPage.EmailLogin -> showPage(R.id.loginSignIn)
                 LoginPage.CommunityCodeLogin -> showPage(R.id.loginWelcome)
                 LoginPage.PasswordRecover -> showPage(viewModel.passwordRecoverId)
+                LoginPage.RecoverConnection -> showPage(R.id.loginRecoverConnection)
                 LoginPage.Done -> {
                     setResult(RESULT_OK)
                     viewModel.mainIntent?.let { startActivity(it) }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.abbvie.abbviemobilenews.R;
+import com.garlevio.android.voicestorm.CommentRepository;
 import com.garlevio.android.voicestorm.activity.ShareDialogFragment;
 import com.garlevio.dsapi.v1.DsApiCurrentUser;
 import com.garlevio.dsapi.v1.server.DsApiServer;
@@ -148,6 +149,12 @@ public class NewCommentTest {
         NewCommentFragment fragment = editor(activity, row(activity, 0).findViewById(R.id.comment_edit));
         assertEquals("Save", submit(activity).getText().toString());
         assertEquals("Old text", fragment.binding.editor.getText().toString());
+        // a refused edit leaves the list's comment as it was
+        fragment.binding.editor.setText("");
+        submit(activity).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Your changes could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Old text", CommentRepository.findComment("N4", 2).commentText);
         fragment.binding.editor.setText("New text");
         submit(activity).performClick();
         waitFor(() -> fragment.getView() == null && text(row(activity, 0), R.id.comment_text).equals("New text"));

@@ -15,13 +15,17 @@ import androidx.lifecycle.LiveData
 import com.abbvie.abbviemobilenews.R
 import com.garlevio.android.voicestorm.ApiResult
 import com.garlevio.android.voicestorm.VoiceStormApp
+import com.garlevio.android.voicestorm.activity.BaseActivity
 import com.garlevio.android.voicestorm.login.LoginViewModel.LoginPage
+import com.garlevio.android.voicestorm.v1.LanguageManager
 import com.garlevio.dscore.ui.components.LogoView
 import com.garlevio.dsapi.v1.DsApiCurrentUser
 import com.garlevio.dsapi.v1.DsApiSettings
 import com.garlevio.dsapi.v1.server.DsApiServer
 import com.garlevio.dsapi.v1.type.DsApiAuthGetSphere
 import com.garlevio.dsapi.v1.type.DsApiCommunity
+import com.garlevio.dsapi.v1.type.DsApiCommunityBasicInfo
+import com.garlevio.dsapi.v1.type.DsApiLanguage
 import com.garlevio.dsapi.v1.util.DsApiPersister
 import java.io.File
 import java.util.Base64
@@ -29,6 +33,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +53,7 @@ class LoginActivityTest {
         community.emailSignIn = true
         community.emailIdentifier = "work email"
         server.addUser(1, "Ann Lee").apply {
-            email = "ann@example.com"; username = "ann"; password = "secret"; communityCode = "NEWS"
+            email = "ann@example.com"; username = "ann"; password = "secret"; communityCode = "NEWS"; primaryLanguage = "de"
         }
         // no password yet: registration still to be completed
         server.addUser(2, "Cara Diaz").apply { username = "cara"; communityCode = "NEWS" }
@@ -57,8 +62,19 @@ class LoginActivityTest {
         DsApiCurrentUser.getInstance().setUser(null)
     }
 
+    @After
+    fun tearDown() {
+        // the language picked here must not reach later tests
+        DsApiCurrentUser.getInstance().setUser(null)
+        DsApiSettings.getInstance().setCommunity(null)
+        LanguageManager.applyLanguage(RuntimeEnvironment.getApplication())
+    }
+
     @Test
     fun findsTheCommunityByCodeOrMemberEmail() {
+        // the device's English is barred: the community's default language is picked once it is found
+        community.basicInfo = DsApiCommunityBasicInfo().apply { defaultInterfaceLanguage = "fr" }
+        community.languages = listOf(DsApiLanguage("fr", true))
         for (entry in listOf("news", "ann@example.com")) {
             DsApiSettings.getInstance().setCommunity(null)
             val activity = launch()
@@ -67,12 +83,13 @@ class LoginActivityTest {
             assertEquals(7L, DsApiSettings.getInstance().sphereId)
             assertEquals("Welcome to Company News", activity.text(R.id.loginBanner))
             assertEquals("Your work email", activity.view<EditText>(R.id.loginIdentifier).hint.toString())
+            assertEquals("fr", LanguageManager.currentLocale.language)
         }
     }
 
     @Test
     fun signsInWithTheRightPasswordOnly() {
-        val main = Intent("com.example.MAIN")
+        val main = Intent(RuntimeEnvironment.getApplication(), BaseActivity::class.java)
         val activity = launch(Intent().putExtra("com.garlevio.android.voicestorm.MainIntent", main))
         activity.find("NEWS")
         awaitUntil { activity.page() == R.id.loginSignIn }
@@ -86,8 +103,41 @@ class LoginActivityTest {
         activity.view<Button>(R.id.loginSignInButton).performClick()
         awaitUntil { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("com.example.MAIN", shadowOf(activity).nextStartedActivity.action)
         assertEquals(1L, DsApiCurrentUser.getInstance().user.userId)
+        // the next screen has the member's own language
+        val next = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("de", next.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun anInviteWhoseCommunityCantBeReachedOffersToTryAgain() {
+        fun invite(sphereId: Long) = launch(
+            Intent().putExtra("com.garlevio.android.voicestorm.FromInvite", true)
+                .putExtra("com.garlevio.android.voicestorm.SphereId", sphereId)
+                .putExtra("com.garlevio.android.voicestorm.loginResult", 0)
+                .putExtra("com.garlevio.android.voicestorm.startPage", R.id.loginSignIn)
+        ).apply {
+            view<EditText>(R.id.loginIdentifier).setText("ann@example.com")
+            view<EditText>(R.id.loginPassword).setText("secret")
+            view<Button>(R.id.loginSignInButton).performClick()
+        }
+        val activity = invite(99)
+        awaitUntil { activity.page() == R.id.loginRecoverConnection }
+        DsApiServer.get().addCommunity("LATE", 99, "late.example.com", "Late News")
+        activity.view<Button>(R.id.loginTryAgain).performClick()
+        awaitUntil { activity.page() == R.id.loginSignIn }
+        assertEquals("Welcome to Late News", activity.text(R.id.loginBanner))
+
+        // a branded build loads its own community instead
+        DsApiSettings.getInstance().setSphere(DsApiAuthGetSphere())
+        System.setProperty("dsapi.customCommunity", "NEWS")
+        try {
+            val branded = invite(98)
+            awaitUntil { branded.text(R.id.loginBanner) == "Welcome to Company News" }
+            assertEquals(7L, DsApiSettings.getInstance().sphereId)
+        } finally {
+            System.clearProperty("dsapi.customCommunity")
+        }
     }
 
     @Test

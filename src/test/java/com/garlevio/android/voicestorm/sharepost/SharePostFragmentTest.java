@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -158,6 +159,12 @@ public class SharePostFragmentTest {
         Activity activity = open("R2", DsApiEnums.ProviderReactionTypeEnum.Comment);
         View shareButton = activity.findViewById(R.id.share_button);
         EditText text = activity.findViewById(R.id.reaction_edit_text);
+        // the networks refuse an empty comment
+        shareButton.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals(activity.getString(R.string.share_reaction_error_default, "Comment", "Title R2"), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(server.getReactions("R2").isEmpty());
         text.setText("Far more than twenty characters");
         assertFalse(shareButton.isEnabled());
         text.setText("Well done");
