@@ -32,6 +32,8 @@ public class GenericDialogFragment extends DialogFragment {
     }
 
     public static void dismissProgressDialog(FragmentManager fragmentManager) {
+        // a dialog shown just before is only added once its transaction runs
+        fragmentManager.executePendingTransactions();
         Fragment dialog = fragmentManager.findFragmentByTag(PROGRESS_TAG);
         if (dialog != null) {
             ((DialogFragment) dialog).dismissAllowingStateLoss();

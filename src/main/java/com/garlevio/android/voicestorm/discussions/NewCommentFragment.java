@@ -163,7 +163,6 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 				} else {
 					binding.parentCommentLayout.setVisibility(View.GONE);
 				}
-				binding.parentCommentLayout.setVisibility(View.GONE);
 				binding.editor.setText(CommentMarkup.parseEntities(comment.commentTextWithEntities, VoiceStormApp.getThemeColor()));
 				// This puts the cursor at the end of the loaded text.
 				binding.editor.setSelection(textEditor.getText().length());
@@ -252,12 +251,12 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 
 	@Override
 	public void onCommentUpdated(DsApiDiscussionComment comment, int filter) {
-		if (comment.commentId == parentComment.commentId) {
+		if (comment.commentId == parentCommentId) {
 			// parent comment was updated
 			parentComment = comment;
 			setupEditor();
-		} else if ((comment.parentCommentId == parentComment.commentId) &&
-				(IdUtils.areEqual(comment.postId, parentComment.postId))) {
+		} else if ((comment.parentCommentId == parentCommentId) &&
+				(IdUtils.areEqual(comment.postId, postId))) {
 			// a reply to the parent comment was updated
 			getBaseActivity().hideKeyboard(getView());
 			getActivity().onBackPressed();
@@ -396,7 +395,7 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 	@Override
 	public void onDestroyView() {
 		CommentRepository.getPostObservable(postId).unregisterObserver(this);
-		CommentRepository.getCommentObservable(parentComment.postId, parentComment.commentId).unregisterObserver(this);
+		CommentRepository.getCommentObservable(postId, parentCommentId).unregisterObserver(this);
 		super.onDestroyView();
 	}
 

@@ -119,11 +119,11 @@ class LoginViewModel(
                     }
                     is ApiResult.Success -> {
                         val sphere =
-                            result.value.result ?: throw LoginError(
+                            result.value.result ?: return@addSource postValue(ApiResult.error(LoginError(
                                 getLocalizedContext(
                                     app
                                 ).getString(R.string.em_login_sphere_not_found)
-                            )
+                            )))
                         // Keep this order. The community fetch starts only after the sphere and
                         // its host name are stored.
                         saveSphere(sphere)
@@ -136,11 +136,11 @@ class LoginViewModel(
                                 }
                                 is ApiResult.Success -> {
                                     val community2 =
-                                        result2.value.result ?: throw LoginError(
+                                        result2.value.result ?: return@addSource postValue(ApiResult.error(LoginError(
                                             getLocalizedContext(
                                                 app
                                             ).getString(R.string.login_community_code_error_message)
-                                        )
+                                        )))
                                     saveCommunity(community2)
                                     postValue(ApiResult.success(null))
                                 }
@@ -324,8 +324,8 @@ class LoginViewModel(
             } else {
                 getLocalizedContext(app).getString(
                     R.string.login_choose_method_username_or_email_button_text,
-                    usernameIdentifier,
-                    signInIdentifier
+                    signInIdentifier,
+                    usernameIdentifier
                 )
             }
         }
@@ -510,8 +510,8 @@ class LoginViewModel(
     val hasSsoOnly: Boolean
         get() = when {
             !communityRepository.isCreateAccountEnabled() -> false
-            communityRepository.hasEmail() || communityRepository.hasUsername() -> true
-            else -> false
+            communityRepository.hasEmail() || communityRepository.hasUsername() -> false
+            else -> true
         }
 
     /**
@@ -850,7 +850,7 @@ class LoginViewModel(
      */
     fun searchByEmail(email: CharSequence?): LiveData<ApiResult<Any?, LoginError>> =
         MediatorLiveData<ApiResult<Any?, LoginError>>().apply {
-            if (!email.isValidId) {
+            if (email?.isValidEmail != true) {
                 value = ApiResult.Error(
                     LoginError(
                         getLocalizedContext(app).getString(R.string.message_enter_valid_email_address)

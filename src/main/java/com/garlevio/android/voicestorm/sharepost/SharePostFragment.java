@@ -673,8 +673,10 @@ public class SharePostFragment
                         createCallback("onShareComplete").withArgs(shareSchedule, shareDates),
                         shareDates,
                         targetGroups);
+                return;
             }
         }
+        hideProgress();
     }
 
     private void loadUserChannels() {

@@ -21,7 +21,9 @@ import com.garlevio.android.voicestorm.CommentRepository;
 import com.garlevio.android.voicestorm.activity.ShareDialogFragment;
 import com.garlevio.dsapi.v1.DsApiCurrentUser;
 import com.garlevio.dsapi.v1.server.DsApiServer;
+import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiUser;
+import com.garlevio.dsapi.v1.type.DsApiUserOverview;
 import com.linkedin.android.spyglass.mentions.MentionSpan;
 import com.linkedin.android.spyglass.mentions.a;
 
@@ -92,6 +94,12 @@ public class NewCommentTest {
         assertEquals(1, list(activity).getAdapter().getItemCount());
         assertEquals("hi @[User:1:Ann Lee] ok", server.findComment("N1", 1).textWithEntities);
         assertEquals("hi @Ann Lee ok", text(row(activity, 0), R.id.comment_text));
+
+        // the editor that was closed hears of the next comment no more
+        NewCommentFragment second = editor(activity, activity.findViewById(R.id.comments_write));
+        type(activity, "again");
+        submit(activity).performClick();
+        waitFor(() -> second.getView() == null && list(activity).getAdapter().getItemCount() == 2);
     }
 
     @Test
@@ -172,5 +180,35 @@ public class NewCommentTest {
         assertEquals("Your comment could not be posted.", ShadowToast.getTextOfLatestToast());
         assertTrue(fragment.submitMenuItem.isEnabled());
         assertTrue(fragment.isAdded());
+    }
+
+    @Test
+    public void replyToACommentNotLoadedFetchesItAndMayBeLeftBeforeThat() {
+        long question = server.addComment("N7", 0, 1, "Question").commentId;
+        DsApiDiscussionComment answer = new DsApiDiscussionComment();
+        answer.postId = "N7";
+        answer.commentId = server.addComment("N7", question, 2, "Answer").commentId;
+        answer.creatorInfo = new DsApiUserOverview();
+        answer.creatorInfo.userId = 2;
+        answer.creatorInfo.displayName = "Bob Stone";
+        ShareDialogFragment activity = open("N7");
+        DiscussionCommentsFragment comments = (DiscussionCommentsFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(DiscussionCommentsFragment.TAG);
+        // replies are not in the list: the editor fetches the comment, then sets itself up
+        comments.replyToComment(answer);
+        waitFor(() -> activity.findViewById(R.id.menu_add_reply_comment) != null);
+        NewCommentFragment fragment = (NewCommentFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(NewCommentFragment.FRAGMENT_TAG);
+        waitFor(() -> fragment.binding.editor.getText().length() > 0);
+        assertEquals("Bob Stone · Answer", fragment.binding.parentCommentText.getText().toString());
+        assertEquals("@[User:2:Bob Stone] ", fragment.buildCommentText());
+
+        // leaving before the comment could be fetched
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        answer.commentId = 99;
+        comments.replyToComment(answer);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(NewCommentFragment.FRAGMENT_TAG) == null);
     }
 }

@@ -191,6 +191,7 @@ class LoginActivityTest {
         val viewModel = viewModel()
         assertEquals("Please enter a community code or an email address.", errorOf(viewModel.searchByCodeOrEmail("")))
         assertEquals("Please enter a valid email address.", errorOf(viewModel.searchByEmail(" ")))
+        assertEquals("Please enter a valid email address.", errorOf(viewModel.searchByEmail("news")))
         // an unknown sphere is not reworded as "not found by code"
         assertEquals("No community has sphere 99.", errorOf(viewModel.searchBySphere(99)))
         awaitUntil { viewModel.resultData.value?.value?.message == "Community code not recognized: No community has sphere 99." }

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +137,29 @@ public class SharePostFragmentTest {
         assertEquals("On Facebook", shares.get(1).text);
         assertEquals(12, shares.get(2).userChannelId);
         assertEquals("On LinkedIn", shares.get(2).text);
+    }
+
+    @Test
+    public void shareWithNoChannelLeftGivesTheShareButtonBack() throws Exception {
+        seed(post("E1", "Rss", ""), ALL_SETTINGS, channel(11, "Twitter", "Active", true));
+        Bundle args = BundleBuilder.create().putString("com.garlevio.android.voicestorm.PostId", "E1").build();
+        ActivityController<ShareDialogFragment> controller = Robolectric.buildActivity(ShareDialogFragment.class,
+                ActivityRouter.getSharePostIntent(RuntimeEnvironment.getApplication(), args)).setup();
+        // the selected channel was unlinked elsewhere before the screen came back
+        server.load(new JSONObject("{'channels':[{'userChannelId':11,'userId':2002,'provider':'Twitter'}]}"));
+        Activity activity = controller.recreate().get();
+        View shareButton = activity.findViewById(R.id.share_button);
+        assertTrue(shareButton.isEnabled());
+
+        shareButton.performClick();
+        shadowOf(getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.VISIBLE, ((View) shareButton.getParent()).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+        assertTrue(server.getShares("E1").isEmpty());
     }
 
     @Test
