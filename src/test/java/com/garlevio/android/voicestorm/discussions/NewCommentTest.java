@@ -7,6 +7,7 @@ import static com.garlevio.android.voicestorm.discussions.DiscussionCommentsTest
 import static com.garlevio.android.voicestorm.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.SpannableStringBuilder;
@@ -209,6 +210,6 @@ public class NewCommentTest {
         comments.replyToComment(answer);
         activity.getSupportFragmentManager().executePendingTransactions();
         activity.getSupportFragmentManager().popBackStackImmediate();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(NewCommentFragment.FRAGMENT_TAG) == null);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(NewCommentFragment.FRAGMENT_TAG));
     }
 }

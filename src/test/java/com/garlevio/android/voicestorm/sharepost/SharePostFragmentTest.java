@@ -86,10 +86,14 @@ public class SharePostFragmentTest {
     }
 
     private static Activity open(String postId, DsApiEnums.ProviderReactionTypeEnum reactionType) {
+        return start(postId, reactionType).get();
+    }
+
+    private static ActivityController<ShareDialogFragment> start(String postId, DsApiEnums.ProviderReactionTypeEnum reactionType) {
         Bundle args = BundleBuilder.create().putString("com.garlevio.android.voicestorm.PostId", postId)
                 .putEnum("com.garlevio.android.voicestorm.ReactionType", reactionType).build();
         Intent intent = ActivityRouter.getSharePostIntent(RuntimeEnvironment.getApplication(), args);
-        return Robolectric.buildActivity(ShareDialogFragment.class, intent).setup().get();
+        return Robolectric.buildActivity(ShareDialogFragment.class, intent).setup();
     }
 
 
@@ -142,9 +146,7 @@ public class SharePostFragmentTest {
     @Test
     public void shareWithNoChannelLeftGivesTheShareButtonBack() throws Exception {
         seed(post("E1", "Rss", ""), ALL_SETTINGS, channel(11, "Twitter", "Active", true));
-        Bundle args = BundleBuilder.create().putString("com.garlevio.android.voicestorm.PostId", "E1").build();
-        ActivityController<ShareDialogFragment> controller = Robolectric.buildActivity(ShareDialogFragment.class,
-                ActivityRouter.getSharePostIntent(RuntimeEnvironment.getApplication(), args)).setup();
+        ActivityController<ShareDialogFragment> controller = start("E1", null);
         // the selected channel was unlinked elsewhere before the screen came back
         server.load(new JSONObject("{'channels':[{'userChannelId':11,'userId':2002,'provider':'Twitter'}]}"));
         Activity activity = controller.recreate().get();
