@@ -44,11 +44,15 @@ import com.garlevio.dsapi.v1.type.DsApiImageInfo;
 import com.garlevio.dsapi.v1.type.DsApiTypeAheadResult;
 import com.garlevio.dsapi.v1.type.DsApiUserOverview;
 import com.linkedin.android.spyglass.mentions.MentionSpan;
+import com.linkedin.android.spyglass.mentions.MentionSpanConfig;
 import com.linkedin.android.spyglass.mentions.Mentionable;
 import com.linkedin.android.spyglass.mentions.MentionsEditable;
+import com.linkedin.android.spyglass.suggestions.SuggestionsResult;
+import com.linkedin.android.spyglass.suggestions.impl.BasicSuggestionsListBuilder;
+import com.linkedin.android.spyglass.suggestions.interfaces.OnSuggestionsVisibilityChangeListener;
 import com.linkedin.android.spyglass.suggestions.interfaces.Suggestible;
-
-import f.g.a.a.e.c.c;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
+import com.linkedin.android.spyglass.tokenization.interfaces.Tokenizer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,25 +85,25 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 
 		binding.editor.setHint(getString(R.string.comment_new_hint));
 		binding.editor.setEditTextShouldWrapContent(false);
-		binding.editor.b(false);
+		binding.editor.displayTextCounter(false);
 		binding.editor.setTokenizer(new MentionTokenizer());
-		binding.editor.setOnRichEditorActionListener(new com.linkedin.android.spyglass.suggestions.interfaces.a() {
+		binding.editor.setOnRichEditorActionListener(new OnSuggestionsVisibilityChangeListener() {
 			@Override
-			public void U() {
-				binding.editor.b(false);
+			public void onSuggestionsDisplayed() {
+				binding.editor.displayTextCounter(false);
 			}
 
 
 
 			@Override
-			public void U0() {
-				binding.editor.b(false);
+			public void onSuggestionsHidden() {
+				binding.editor.displayTextCounter(false);
 			}
 		});
-		binding.editor.setSuggestionsListBuilder(new f.g.a.a.d.c.a() {
+		binding.editor.setSuggestionsListBuilder(new BasicSuggestionsListBuilder() {
 			@NonNull
 			@Override
-			public View a(@NonNull Suggestible suggestion, @Nullable View convertView, ViewGroup parent, @NonNull Context context, @NonNull LayoutInflater inflater, @NonNull Resources res) {
+			public View getView(@NonNull Suggestible suggestion, @Nullable View convertView, ViewGroup parent, @NonNull Context context, @NonNull LayoutInflater inflater, @NonNull Resources res) {
 
 				CommentSuggestionBinding suggestionBinding;
 				// A recycled row reuses the binding already attached to its view.
@@ -117,8 +121,8 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 
 			@NonNull
 			@Override
-			public List<Suggestible> b(@NonNull Map<String, f.g.a.a.d.b> mentionsMap, @NonNull String prefix) {
-				return super.b(mentionsMap, prefix);
+			public List<Suggestible> buildSuggestions(@NonNull Map<String, SuggestionsResult> mentionsMap, @NonNull String prefix) {
+				return super.buildSuggestions(mentionsMap, prefix);
 			}
 		});
 		binding.editor.setQueryTokenReceiver(this::requestTypeAhead);
@@ -177,14 +181,14 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 		mentionsText.append(Character.toString('@')).append(displayName);
 		int endIndex = mentionsText.length();
 		MyMention mention = new MyMention(userId, displayName);
-		com.linkedin.android.spyglass.mentions.a.a_2 configBuilder = new com.linkedin.android.spyglass.mentions.a.a_2();
-		configBuilder.c(VoiceStormApp.getThemeColor());
-		mentionsText.setSpan(new MentionSpan(mention, configBuilder.a()), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		MentionSpanConfig.Builder configBuilder = new MentionSpanConfig.Builder();
+		configBuilder.setMentionTextColor(VoiceStormApp.getThemeColor());
+		mentionsText.setSpan(new MentionSpan(mention, configBuilder.build()), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		mentionsText.append(" ");
 	}
 
 	@CallbackKeep
-	private void onTypeAheadResults(f.g.a.a.e.a token, List<DsApiTypeAheadResult> result) {
+	private void onTypeAheadResults(QueryToken token, List<DsApiTypeAheadResult> result) {
 		List<Suggestible> suggestions = new ArrayList<>();
 		for (DsApiTypeAheadResult profile : result
 		) {	// process the results from the typeahead query & send back to suggestions builder
@@ -198,9 +202,9 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 				// do nothing, userId is required
 			}
 		}
-		f.g.a.a.d.b mentionSuggestions = new f.g.a.a.d.b(token, suggestions);
+		SuggestionsResult mentionSuggestions = new SuggestionsResult(token, suggestions);
 		// The key must match the name returned by requestTypeAhead.
-		binding.editor.h(mentionSuggestions, TYPE_AHEAD_POST);
+		binding.editor.onReceiveSuggestionsResult(mentionSuggestions, TYPE_AHEAD_POST);
 	}
 
 
@@ -208,7 +212,7 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 
 
 	// invoked by spyglass when typeahead starts
-	private List requestTypeAhead(f.g.a.a.e.a token) {
+	private List requestTypeAhead(QueryToken token) {
 		// start the network request for suggestions
 		VoiceStormApp.getInstance().getJobManager().a(
 				new TypeAheadRequest(getContext(),
@@ -441,7 +445,7 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 		}
 	}
 
-	private static class MentionTokenizer implements c {
+	private static class MentionTokenizer implements Tokenizer {
 
 		/**
 		 * This returns the start of the first mention span at or after offset, or the text length
@@ -478,7 +482,7 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 
 
 		@Override
-		public boolean a(char c) {
+		public boolean isWordBreakingChar(char c) {
 			// A period, space, newline or carriage return ends a query, so typing past a space
 			// stops matching "@Ann Lee" as one query.
 			final String terminators = ". \n\r";
@@ -486,22 +490,22 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 		}
 
 		@Override
-		public boolean b(@NonNull Spanned text, int start, int end) {
+		public boolean isValidMention(@NonNull Spanned text, int start, int end) {
 			// A token needs at least two chars and must start with '@', as in "@A".
 			return !TextUtils.isEmpty(text) && text.length() >= end &&
 					(end - start) >= 2 &&
-					c(text.charAt(start));
+					isExplicitChar(text.charAt(start));
 		}
 
 		@Override
-		public int d(@NonNull Spanned text, int cursor) {
+		public int findTokenEnd(@NonNull Spanned text, int cursor) {
 			// This scans forward from the cursor up to the next mention. It returns the first
 			// terminator found, ignoring '@', or the cursor if none is found.
 			int start = findMentionStart(text, cursor);
 			for (int i = cursor; i < start; i++) {
 				char current = text.charAt(i);
 				if (current != '@') {
-					if (a(current)) {
+					if (isWordBreakingChar(current)) {
 						return i;
 					}
 				}
@@ -510,7 +514,7 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 		}
 
 		@Override
-		public int e(@NonNull Spanned text, int cursor) {
+		public int findTokenStart(@NonNull Spanned text, int cursor) {
 			// This scans backward, but not into the previous mention. It returns the index of '@'
 			// if that comes before any terminator, and otherwise the cursor. For "hi @An" with the
 			// cursor at 6, it returns 3.
@@ -520,7 +524,7 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 				if (current == '@') {
 					return i;
 				}
-				if (a(current)) {
+				if (isWordBreakingChar(current)) {
 					return cursor;
 				}
 			}
@@ -528,8 +532,14 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 		}
 
 		@Override
-		public boolean c(char c) {
+		public boolean isExplicitChar(char c) {
 			return c == '@';
+		}
+
+		@NonNull
+		@Override
+		public Spanned terminateToken(@NonNull Spanned text) {
+			return text;
 		}
 
 	}
@@ -552,13 +562,18 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 
 
 		@Override
-		public String M() {
+		public int getSuggestibleId() {
+			return (int) userId;
+		}
+
+		@Override
+		public String getSuggestiblePrimaryText() {
 			return getName();
 		}
 
 		@NonNull
 		@Override
-		public String U(Mentionable.b mode) {
+		public String getTextForDisplayMode(Mentionable.MentionDisplayMode mode) {
 			String result = "";
 			switch (mode) {
 				case FULL:
@@ -579,8 +594,8 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 		}
 
 		@Override
-		public Mentionable.a X() {
-			return Mentionable.a.PARTIAL_NAME_DELETE;
+		public Mentionable.MentionDeleteStyle getDeleteStyle() {
+			return Mentionable.MentionDeleteStyle.PARTIAL_NAME_DELETE;
 		}
 
 		public Map<String, DsApiImageInfo> getImages() {
@@ -653,7 +668,7 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 
 		int editorIndex = 0;
 		for (MentionSpan mentionSpan : mentions) {
-			MyMention mention = (MyMention) mentionSpan.d();
+			MyMention mention = (MyMention) mentionSpan.getMention();
 			long userId = mention.getUserId();
 			int start = editable.getSpanStart(mentionSpan);
 			int end = editable.getSpanEnd(mentionSpan);

@@ -7,6 +7,7 @@ import com.garlevio.android.voicestorm.activity.FragmentCallback;
 import com.garlevio.dsapi.v1.CommentsApi;
 import com.garlevio.dsapi.v1.DsApiResponse;
 import com.garlevio.dsapi.v1.type.DsApiTypeAheadResult;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
 
 import java.util.List;
 
@@ -15,10 +16,10 @@ import java.util.List;
  * the token and those users. A failed look-up suggests no one.
  */
 public class TypeAheadRequest extends ApiRequest<List<DsApiTypeAheadResult>> {
-    private final f.g.a.a.e.a token;
+    private final QueryToken token;
     private final FragmentCallback callback;
 
-    public TypeAheadRequest(Context context, String name, f.g.a.a.e.a token, FragmentCallback callback) {
+    public TypeAheadRequest(Context context, String name, QueryToken token, FragmentCallback callback) {
         super(name);
         this.token = token;
         this.callback = callback;

@@ -26,7 +26,9 @@ import com.garlevio.dsapi.v1.type.DsApiDiscussionComment;
 import com.garlevio.dsapi.v1.type.DsApiUser;
 import com.garlevio.dsapi.v1.type.DsApiUserOverview;
 import com.linkedin.android.spyglass.mentions.MentionSpan;
-import com.linkedin.android.spyglass.mentions.a;
+import com.linkedin.android.spyglass.mentions.MentionSpanConfig;
+import com.linkedin.android.spyglass.mentions.MentionsEditable;
+import com.linkedin.android.spyglass.tokenization.interfaces.Tokenizer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
-
-import f.g.a.a.e.c.c;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewCommentTest {
@@ -82,13 +82,13 @@ public class NewCommentTest {
         assertEquals("Post", submit(activity).getText().toString());
 
         type(activity, "hi @An");
-        ListView suggestions = (ListView) fragment.binding.editor.getChildAt(2);
+        ListView suggestions = fragment.binding.editor.findViewById(R.id.suggestions_list);
         waitFor(() -> suggestions.getChildCount() == 1);
         View suggestion = suggestions.getChildAt(0);
         assertEquals("Ann Lee", text(suggestion, R.id.user_name));
         suggestions.performItemClick(suggestion, 0, 0);
         assertEquals(View.GONE, suggestions.getVisibility());
-        type(activity, "ok");
+        type(activity, " ok");
 
         submit(activity).performClick();
         waitFor(() -> fragment.getView() == null && !(row(activity, 0) instanceof TextView));
@@ -108,22 +108,22 @@ public class NewCommentTest {
         Constructor<?> constructor = Class.forName(NewCommentFragment.class.getName() + "$MentionTokenizer")
                 .getDeclaredConstructor();
         constructor.setAccessible(true);
-        c tokenizer = (c) constructor.newInstance();
+        Tokenizer tokenizer = (Tokenizer) constructor.newInstance();
 
         SpannableStringBuilder typed = new SpannableStringBuilder("hi @An");
-        assertEquals(3, tokenizer.e(typed, 6));
-        assertEquals(6, tokenizer.d(typed, 6));
-        assertTrue(tokenizer.b(typed, 3, 6));
-        assertFalse(tokenizer.b(typed, 3, 4));
-        assertFalse(tokenizer.b(typed, 2, 6));
+        assertEquals(3, tokenizer.findTokenStart(typed, 6));
+        assertEquals(6, tokenizer.findTokenEnd(typed, 6));
+        assertTrue(tokenizer.isValidMention(typed, 3, 6));
+        assertFalse(tokenizer.isValidMention(typed, 3, 4));
+        assertFalse(tokenizer.isValidMention(typed, 2, 6));
 
         SpannableStringBuilder words = new SpannableStringBuilder("hi @Ann Lee. ok");
-        assertEquals(11, tokenizer.e(words, 11));
-        assertEquals(7, tokenizer.d(words, 5));
+        assertEquals(11, tokenizer.findTokenStart(words, 11));
+        assertEquals(7, tokenizer.findTokenEnd(words, 5));
 
         SpannableStringBuilder mentioned = new SpannableStringBuilder("@Ann");
-        mentioned.setSpan(new MentionSpan(null, new a.a_2().a()), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        assertEquals(4, tokenizer.e(mentioned, 4));
+        mentioned.setSpan(new MentionSpan(null, new MentionSpanConfig.Builder().build()), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        assertEquals(4, tokenizer.findTokenStart(mentioned, 4));
     }
 
     @Test
@@ -137,8 +137,13 @@ public class NewCommentTest {
         assertEquals("Dr. [Ann]: Lee · Question", fragment.binding.parentCommentText.getText().toString());
         assertEquals("@[User:3:Dr. (Ann). Lee] ", fragment.buildCommentText());
 
-        fragment.binding.editor.getText().delete(0, 1);
-        assertEquals("Dr. [Ann]: Lee ", fragment.buildCommentText());
+        // a mention whose span no longer starts at its '@' stays plain text
+        MentionsEditable text = fragment.binding.editor.getText();
+        MentionSpan mention = text.getMentionSpans().get(0);
+        int end = text.getSpanEnd(mention);
+        text.removeSpan(mention);
+        text.setSpan(mention, 1, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        assertEquals("@Dr. [Ann]: Lee ", fragment.buildCommentText());
     }
 
     @Test
