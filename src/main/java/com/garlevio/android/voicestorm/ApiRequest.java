@@ -3,10 +3,11 @@ package com.garlevio.android.voicestorm;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
 import com.garlevio.dsapi.v1.DsApiResponse;
 import com.garlevio.dsapi.v1.DsApiResponseUtils;
-
-import f.b.a.a.Job;
 
 /**
  * An API call: call() runs off the main thread, then onSuccess() or onFailure() run on the main
@@ -16,7 +17,7 @@ public abstract class ApiRequest<T> extends Job {
     private DsApiResponse<T> response;
 
     protected ApiRequest(String... tags) {
-        super(tags);
+        super(new Params(0).addTags(tags));
     }
 
     public abstract DsApiResponse<T> call();
@@ -32,6 +33,10 @@ public abstract class ApiRequest<T> extends Job {
     }
 
     @Override
+    public void onAdded() {
+    }
+
+    @Override
     public void onRun() {
         response = call();
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -44,5 +49,14 @@ public abstract class ApiRequest<T> extends Job {
                 onFailure();
             }
         });
+    }
+
+    @Override
+    protected void onCancel(int cancelReason, Throwable throwable) {
+    }
+
+    @Override
+    protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        return RetryConstraint.CANCEL;
     }
 }

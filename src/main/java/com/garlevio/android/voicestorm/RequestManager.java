@@ -1,6 +1,6 @@
 package com.garlevio.android.voicestorm;
 
-import f.b.a.a.JobManager;
+import com.birbit.android.jobqueue.JobManager;
 
 /**
  * Runs API requests on the app's job queue.
@@ -13,6 +13,6 @@ public class RequestManager {
     }
 
     public void enqueue(ApiRequest<?> request) {
-        jobManager.a(request);
+        jobManager.addJobInBackground(request);
     }
 }

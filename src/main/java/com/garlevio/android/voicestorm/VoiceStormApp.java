@@ -5,18 +5,18 @@ import android.app.Application;
 import androidx.core.content.ContextCompat;
 
 import com.abbvie.abbviemobilenews.R;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
 import com.garlevio.android.voicestorm.v1.LanguageManager;
 import com.garlevio.dsapi.v1.DsApiCurrentUser;
 import com.garlevio.dsapi.v1.DsApiSettings;
 import com.garlevio.dsapi.v1.type.DsApiUser;
 
-import f.b.a.a.JobManager;
-
 public class VoiceStormApp extends Application {
     private static VoiceStormApp instance;
 
-    private final JobManager jobManager = new JobManager();
-    private final RequestManager requestManager = new RequestManager(jobManager);
+    private JobManager jobManager;
+    private RequestManager requestManager;
     private final CallbackRegistry callbackRegistry = new CallbackRegistry();
 
     public static VoiceStormApp getInstance() {
@@ -27,6 +27,8 @@ public class VoiceStormApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        jobManager = new JobManager(new Configuration.Builder(this).build());
+        requestManager = new RequestManager(jobManager);
         DsApiUser user = DsApiCurrentUser.getInstance().getUser();
         LanguageManager.applyLanguage(this, DsApiSettings.getInstance(), user != null ? user.primaryLanguage : null);
     }

@@ -24,6 +24,7 @@ import androidx.core.view.ViewCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.abbvie.abbviemobilenews.R;
+import com.birbit.android.jobqueue.TagConstraint;
 import com.garlevio.android.voicestorm.ApiRequest;
 import com.garlevio.android.voicestorm.CommentRepository;
 import com.garlevio.android.voicestorm.VoiceStormApp;
@@ -214,7 +215,7 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 	// invoked by spyglass when typeahead starts
 	private List requestTypeAhead(QueryToken token) {
 		// start the network request for suggestions
-		VoiceStormApp.getInstance().getJobManager().a(
+		VoiceStormApp.getInstance().getJobManager().addJobInBackground(
 				new TypeAheadRequest(getContext(),
 						TYPE_AHEAD_POST,
 						token,
@@ -309,14 +310,14 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 				request = new EditCommentRequest(getContext(), 4562, comment, SIMPLE_NAME);
 				break;
 		}
-		VoiceStormApp.getInstance().getJobManager().a(request);
+		VoiceStormApp.getInstance().getJobManager().addJobInBackground(request);
 
 	}
 
 	@CallbackKeep
 	public void fetchParentComment(String postId, Long commentId) {
 		FetchCommentRequest fetchRequest = new FetchCommentRequest(getContext(), 2962, postId, commentId);
-		VoiceStormApp.getInstance().getJobManager().a(fetchRequest);
+		VoiceStormApp.getInstance().getJobManager().addJobInBackground(fetchRequest);
 	}
 
 	@Override
@@ -422,7 +423,7 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 		super.onStop();
 
 		// SIMPLE_NAME is the same tag that submitComment passes to the create and edit requests.
-		VoiceStormApp.getInstance().getJobManager().b(null, f.b.a.a.s.ANY, SIMPLE_NAME);
+		VoiceStormApp.getInstance().getJobManager().cancelJobsInBackground(null, TagConstraint.ANY, SIMPLE_NAME);
 	}
 
 
