@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        LanguageManager.updateActivityLocale2(this);
+        LanguageManager.updateActivityLocale(this);
         super.onCreate(savedInstanceState);
     }
 

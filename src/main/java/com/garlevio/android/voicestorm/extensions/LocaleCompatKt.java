@@ -17,8 +17,8 @@ public final class LocaleCompatKt {
             Intrinsics.checkNotNullExpressionValue(locale, "locales[0]");
             return locale;
         }
-        Locale locale2 = configuration.locale;
-        Intrinsics.checkNotNullExpressionValue(locale2, "locale");
-        return locale2;
+        Locale locale = configuration.locale;
+        Intrinsics.checkNotNullExpressionValue(locale, "locale");
+        return locale;
     }
 }

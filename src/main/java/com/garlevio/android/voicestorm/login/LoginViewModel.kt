@@ -97,8 +97,7 @@ class LoginViewModel(
         SessionUtils.clearSession(app)
         val settings: DsApiSettings = DsApiSettings.getInstance()
         settings.setSphere(authGetSphere)
-        val settings2: DsApiSettings = DsApiSettings.getInstance()
-        settings2.setHostName(authGetSphere.hostName)
+        settings.setHostName(authGetSphere.hostName)
     }
 
     /**
@@ -127,21 +126,21 @@ class LoginViewModel(
                         // Keep this order. The community fetch starts only after the sphere and
                         // its host name are stored.
                         saveSphere(sphere)
-                        val source2 = repository.fetchCommunity(LanguageManager.languageTag)
-                        addSource(source2) { result2 ->
-                            removeSource(source2)
-                            when (result2) {
+                        val communitySource = repository.fetchCommunity(LanguageManager.languageTag)
+                        addSource(communitySource) { communityResult ->
+                            removeSource(communitySource)
+                            when (communityResult) {
                                 is ApiResult.Error -> {
-                                    postValue(ApiResult.error(result2.value))
+                                    postValue(ApiResult.error(communityResult.value))
                                 }
                                 is ApiResult.Success -> {
-                                    val community2 =
-                                        result2.value.result ?: return@addSource postValue(ApiResult.error(LoginError(
+                                    val fetchedCommunity =
+                                        communityResult.value.result ?: return@addSource postValue(ApiResult.error(LoginError(
                                             getLocalizedContext(
                                                 app
                                             ).getString(R.string.login_community_code_error_message)
                                         )))
-                                    saveCommunity(community2)
+                                    saveCommunity(fetchedCommunity)
                                     postValue(ApiResult.success(null))
                                 }
                             }
@@ -519,8 +518,8 @@ class LoginViewModel(
      */
     val hasCustomCommunity: Boolean
         get() {
-            val hasCustomCommunity = DsApiCustomization.getCustomCommunity()
-            return hasCustomCommunity != null && hasCustomCommunity.isNotEmpty()
+            val customCommunity = DsApiCustomization.getCustomCommunity()
+            return customCommunity != null && customCommunity.isNotEmpty()
         }
 
     /**
@@ -529,7 +528,7 @@ class LoginViewModel(
      * completed. Anything else is an error: a "user_suspended" error is labelled with the SSO
      * label, every other error with the email label.
      */
-    private val loginResultLiveData = Observer<Event<LoginRepository.LoginResult>> { event ->
+    private val loginResultObserver = Observer<Event<LoginRepository.LoginResult>> { event ->
         event.value?.let {
             if (it.needsNotificationSetup) {
                 callWhenNotificationsReady { pageLiveData.postValue(Event(LoginPage.Done)) }
@@ -550,7 +549,7 @@ class LoginViewModel(
             }
         }
     }
-    private val successLiveData = Observer<Event<DsApiResponse<DsApiSuccess>>> { event ->
+    private val successObserver = Observer<Event<DsApiResponse<DsApiSuccess>>> { event ->
         event.value?.let {
             if (DsApiResponseUtils.isSuccess(it)) {
                 pageLiveData.postValue(Event(LoginPage.PasswordRecover))
@@ -559,7 +558,7 @@ class LoginViewModel(
             }
         }
     }
-    private val communityLiveData = Observer<Event<DsApiResponse<DsApiCommunity>>> { event ->
+    private val communityObserver = Observer<Event<DsApiResponse<DsApiCommunity>>> { event ->
         event.value?.let {
             if (DsApiResponseUtils.isSuccess(it)) {
                 pageLiveData.postValue(
@@ -579,7 +578,7 @@ class LoginViewModel(
     /**
      * Only failed sphere responses are handled; success is left to other observers.
      */
-    private val sphereLiveData = Observer<Event<DsApiResponse<DsApiAuthGetSphere>>> { event ->
+    private val sphereObserver = Observer<Event<DsApiResponse<DsApiAuthGetSphere>>> { event ->
         event.value?.let {
             if (!DsApiResponseUtils.isSuccess(it)) {
                 // From an invite with a custom community, the custom community is loaded behind a
@@ -617,17 +616,17 @@ class LoginViewModel(
      * removes them. Without that, the repositories keep holding this ViewModel.
      */
     init {
-        communityRepository.sphereLiveData.observeForever(sphereLiveData)
-        communityRepository.communityLiveData.observeForever(communityLiveData)
-        loginRepository.loginResultLiveData.observeForever(loginResultLiveData)
-        loginRepository.successLiveData.observeForever(successLiveData)
+        communityRepository.sphereLiveData.observeForever(sphereObserver)
+        communityRepository.communityLiveData.observeForever(communityObserver)
+        loginRepository.loginResultLiveData.observeForever(loginResultObserver)
+        loginRepository.successLiveData.observeForever(successObserver)
     }
 
     override fun onCleared() {
-        communityRepository.sphereLiveData.removeObserver(sphereLiveData)
-        communityRepository.communityLiveData.removeObserver(communityLiveData)
-        loginRepository.loginResultLiveData.removeObserver(loginResultLiveData)
-        loginRepository.successLiveData.removeObserver(successLiveData)
+        communityRepository.sphereLiveData.removeObserver(sphereObserver)
+        communityRepository.communityLiveData.removeObserver(communityObserver)
+        loginRepository.loginResultLiveData.removeObserver(loginResultObserver)
+        loginRepository.successLiveData.removeObserver(successObserver)
     }
 
     /**

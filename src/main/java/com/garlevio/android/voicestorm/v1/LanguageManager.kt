@@ -88,11 +88,7 @@ object LanguageManager {
         logLocaleState("evaluateLocale", context, userPrimaryLanguage, getDeviceLocale(), communityPrimaryLanguage, communityLanguages)
         // The user's language is parsed with the device's country, so a user language of "pt" on a
         // device set to Brazil can resolve to pt_BR.
-        var result: Locale? = null
-
-        // Try the User's primary language
-        result = selectLocale(SUPPORTED_LANGUAGES, communityLanguages, userPrimaryLanguage, toDsLanguageCode(getDeviceLocale()), communityPrimaryLanguage, getDeviceLocale().country)
-        return result
+        return selectLocale(SUPPORTED_LANGUAGES, communityLanguages, userPrimaryLanguage, toDsLanguageCode(getDeviceLocale()), communityPrimaryLanguage, getDeviceLocale().country)
     }
 
     /**
@@ -228,7 +224,7 @@ object LanguageManager {
     }
 
     @JvmStatic
-    fun updateActivityLocale2(context: Context) {
+    fun updateActivityLocale(context: Context) {
         LOG.debug { "updateActivityLocale(${context.javaClass.simpleName}) called." }
         val overrideLocale = currentLocale
         if (overrideLocale != null) {
