@@ -278,7 +278,6 @@ public class SharePostFragment
             LayerDrawable stackedIconDrawable = createStackedIconDrawable(providers);
             if (!isSelected) {
                 //mutate drawable before applying filter
-                Drawable sizeRef = stackedIconDrawable.getDrawable(0);
                 // Mutated before the colour filter so the filter stays on this instance, instead
                 // of applying to the drawable state shared with other uses of the same resource.
                 stackedIconDrawable.mutate();
@@ -427,7 +426,6 @@ public class SharePostFragment
 
             startActivityForResult(ActivityRouter.createIntent(getContext(), ActivityRouter.Destination.Channels, args, Intent.FLAG_ACTIVITY_CLEAR_TOP), 1);
         } else {
-            List<String> supportedChannelTypes = getArgs().getStringArrayList("BUNDLE_CHANNEL_TYPES");
             BundleBuilder bundleBuilder = BundleBuilder.create();
             bundleBuilder.putString("com.garlevio.android.voicestorm.PostId", post.postId);
             bundleBuilder.putStringList("BUNDLE_CHANNEL_TYPES", ChannelHelper.getChannelTypes(post, reactionType != null));
@@ -694,10 +692,10 @@ public class SharePostFragment
     }
 
     @CallbackKeep
-    private void onBottomSheetBuild(int resId) {
+    private void onBottomSheetBuild(int optionId) {
         // These ids must match the option ids added in showShareOptionsDialog: 1 is now, 2 is auto
         // and 3 is custom.
-        switch (resId) {
+        switch (optionId) {
             case 1: // R.string.schedule_share_now
                 shareToChannels(DsApiEnums.ScheduleTypeEnum.Now, null);
                 break;
@@ -765,7 +763,7 @@ public class SharePostFragment
         for (ChannelItem currentChannel : channelItems) {
             if (currentChannel.selected.get()) {
                 boolean include = ProviderUtils.isTwitter(currentChannel.channel.provider);
-                boolean includeSe =
+                boolean isFacebookChannel =
                         ProviderUtils.isFacebook(currentChannel.channel.provider);
                 // Only channels whose item is selected are considered. Twitter and Facebook are
                 // detected from the provider, and "Other" means neither of the two. Any filter
@@ -778,16 +776,16 @@ public class SharePostFragment
                     case 1: //Twitter only
                         break;
                     case 2: //Other
-                        include = !include && !includeSe;
+                        include = !include && !isFacebookChannel;
                         break;
                     case 3: //FB Only
-                        include = includeSe;
+                        include = isFacebookChannel;
                         break;
                     case 4: //not Twitter
                         include = !include;
                         break;
                     case 5: //not FB
-                        include = !includeSe;
+                        include = !isFacebookChannel;
                         break;
                     default:
                         include = false;
@@ -1087,8 +1085,8 @@ public class SharePostFragment
     private boolean hasSelectedProviderChannel() {
         // Outside reaction mode every selection is acceptable.
         if (reactionType != null) {
-            for (ChannelItem conversationChannel : channelItems) {
-                if (conversationChannel.channel.provider.equalsIgnoreCase(PostProviders.getProviderChannelType(post.provider))) {
+            for (ChannelItem channelItem : channelItems) {
+                if (channelItem.channel.provider.equalsIgnoreCase(PostProviders.getProviderChannelType(post.provider))) {
                     return true;
                 }
             }
@@ -1202,13 +1200,13 @@ public class SharePostFragment
     @Override
     public boolean onHostTouchEvent(BaseActivity activity, final MotionEvent e) {
         if (getBaseActivity() == activity) {
-            Rect headerNameRect = new Rect();
+            Rect activeEditTextRect = new Rect();
             EditText activeEditText = getActiveEditText();
-            activeEditText.getGlobalVisibleRect(headerNameRect);
+            activeEditText.getGlobalVisibleRect(activeEditTextRect);
 
             // Compares the touch with the active edit box's global visible rect. A touch anywhere
             // else is ignored and not consumed.
-            if (headerNameRect.contains((int) e.getX(), (int) e.getY())) {
+            if (activeEditTextRect.contains((int) e.getX(), (int) e.getY())) {
                 activeEditText.requestFocus();
                 // Collapses the other-options panel from its current height to 0 over 150 ms.
                 // onHeightAnimationUpdate hides it and shows the keyboard on the last frame.
@@ -1374,11 +1372,11 @@ public class SharePostFragment
                 BundleBuilder bundleBuilder = BundleBuilder.create();
                 bundleBuilder.putStringList("BUNDLE_CHANNEL_TYPES", ChannelHelper.getChannelTypes(post, reactionType != null));
                 bundleBuilder.putString("BUNDLE_SHARE_TYPE", shareType);
-                Bundle args2 = bundleBuilder.build();
+                Bundle addChannelArgs = bundleBuilder.build();
                 // Registered before launching the add-channel screen so that onAddChannel can be
                 // delivered. onAddChannel unregisters again.
                 VoiceStormApp.getInstance().getCallbackRegistry().register(this);
-                startActivityForResult(ActivityRouter.createIntent(getContext(), ActivityRouter.Destination.AddChannel, args2, Intent.FLAG_ACTIVITY_CLEAR_TOP), 3);
+                startActivityForResult(ActivityRouter.createIntent(getContext(), ActivityRouter.Destination.AddChannel, addChannelArgs, Intent.FLAG_ACTIVITY_CLEAR_TOP), 3);
             }
         } else {
             setSelectedChannels(selectedChannelIds);
