@@ -74,7 +74,7 @@ public class DiscussionCommentsAdapter extends PagingAdapter
    * The request id 4855 must match the delete case in onError, or a failed delete shows no
    * message.
    */
-  private void onDeleteConfirmed(DsApiDiscussionComment comment_, DialogInterface dialogInterface_, int i_) {
+  private void onDeleteConfirmed(DsApiDiscussionComment comment_, DialogInterface dialogInterface_, int which_) {
     VoiceStormApp.getInstance().getRequestManager()
         .enqueue(new DeleteDiscussionCommentRequest(getActivityHost(), 4855, comment_));
   }
@@ -95,14 +95,14 @@ public class DiscussionCommentsAdapter extends PagingAdapter
   }
 
   @Override
-  public void onCommentAdded(DsApiDiscussionComment comment_, int i_) {
-    // While the placeholder holds row 0, inserting at i_ would misalign rows, so the count is
+  public void onCommentAdded(DsApiDiscussionComment comment_, int position_) {
+    // While the placeholder holds row 0, inserting at position_ would misalign rows, so the count is
     // recomputed and the list fully reloaded instead.
     if (emptyShown) {
       onCommentsChanged();
     } else {
       ++itemCount;
-      notifyItemInserted(i_);
+      notifyItemInserted(position_);
     }
   }
 
@@ -196,8 +196,8 @@ public class DiscussionCommentsAdapter extends PagingAdapter
       StyledAlertDialogBuilder builder_ = new StyledAlertDialogBuilder(getContext());
       builder_.setMessageText(getActivityHost().getString(R.string.submit_delete_comment));
       // Deletion is only enqueued after the user confirms. Choosing "no" just closes the dialog.
-      builder_.setPositive(R.string.yes, (dialogInterface_, i_)
-          -> onDeleteConfirmed(comment_, dialogInterface_, i_));
+      builder_.setPositive(R.string.yes, (dialogInterface_, which_)
+          -> onDeleteConfirmed(comment_, dialogInterface_, which_));
       builder_.setNegative(R.string.no, null);
       builder_.create().show();
     }
@@ -290,16 +290,16 @@ public class DiscussionCommentsAdapter extends PagingAdapter
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder_,
-                               int i_,
-                               List list_) {
-    super.onBindViewHolder(viewHolder_, i_, list_);
+                               int position_,
+                               List payloads_) {
+    super.onBindViewHolder(viewHolder_, position_, payloads_);
     if (viewHolder_ instanceof EmptyCommentsViewHolder) {
       EmptyCommentsViewHolder emptyViewHolder_ =
           (EmptyCommentsViewHolder)viewHolder_;
       emptyViewHolder_.bind();
     } else {
-      DsApiDiscussionComment comment_ = getComment(i_);
-      String payload_ = firstOrEmpty(list_);
+      DsApiDiscussionComment comment_ = getComment(position_);
+      String payload_ = firstOrEmpty(payloads_);
       // "ADDED_REPLY" and "LIKE" refresh only part of the row. Any other payload, or none, rebinds
       // the whole comment with its pending flag.
       switch (payload_) {
@@ -317,12 +317,12 @@ public class DiscussionCommentsAdapter extends PagingAdapter
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup_, int i_) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup_, int viewType_) {
     // type 0 is the empty-list placeholder.
     View view_;
     // View type 0 comes only from getItemViewType for the placeholder. Any other type inflates a
     // comment row.
-    if (i_ == 0) {
+    if (viewType_ == 0) {
       ViewHelper.EmptyViewBuilder builder = new ViewHelper.EmptyViewBuilder(getContext());
       return new EmptyCommentsViewHolder(this, builder.build());
     } else {
@@ -353,7 +353,7 @@ public class DiscussionCommentsAdapter extends PagingAdapter
     if (itemCount == 0 && position_ == 0) {
       return null;
     }
-    return (DsApiDiscussionComment)CommentRepository.getComments(sourceKey, sourceId).get(position_);
+    return CommentRepository.getComments(sourceKey, sourceId).get(position_);
   }
 
   public boolean matchesSource(@NonNull  String sourceKey_, @NonNull  Long sourceId_) {

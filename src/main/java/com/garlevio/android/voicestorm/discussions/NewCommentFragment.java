@@ -680,9 +680,9 @@ public class NewCommentFragment extends BaseFragment implements CommentRepositor
 				if (!TextUtils.isEmpty(displayName)) {
 					// replace ':' with '.' and square brackets with parentheses
 					displayName = displayName.replace(':', '.').replace('[', '(').replace(']', ')');
-					String r = String.format(Locale.US, "@[User:%d:%s]", userId, displayName);
+					String mentionMarkup = String.format(Locale.US, "@[User:%d:%s]", userId, displayName);
 					builder.append(editable.subSequence(editorIndex, start).toString());
-					builder.append(r);
+					builder.append(mentionMarkup);
 					editorIndex = end;
 				}
 			}

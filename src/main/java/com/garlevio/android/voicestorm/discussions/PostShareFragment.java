@@ -257,11 +257,11 @@ public class PostShareFragment extends BaseFragment
         .setShareStats((int)post.statistics.shareCount, post.userShareInfo.shareCount,
             post.userShareInfo.mostRecentShareDate);
     RecyclerView recyclerview_ =
-        (RecyclerView)rootView_.findViewById(R.id.fragment_view_discussion_shares_recycler);
+        rootView_.findViewById(R.id.fragment_view_discussion_shares_recycler);
     LinearLayoutManager linearLayoutManager_ =
         new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
     shareCheckBox =
-        (AppCompatCheckBox)rootView_.findViewById(R.id.fragment_view_discussion_share_checkbox);
+        rootView_.findViewById(R.id.fragment_view_discussion_share_checkbox);
     recyclerview_.setLayoutManager(linearLayoutManager_);
     recyclerview_.setAdapter(shareAdapter);
     RecyclerItemClicks.attach(recyclerview_)
@@ -273,7 +273,7 @@ public class PostShareFragment extends BaseFragment
         ViewHelper.createTintList(getContext(), VoiceStormApp.getAccentColor()));
     shareCheckBox.setOnClickListener(view_
         -> onShareCheckClick(view_));
-    shareCheckBox.setTextColor(VoiceStormApp.getAccentColor().intValue());
+    shareCheckBox.setTextColor(VoiceStormApp.getAccentColor());
     updateShareCheckBox();
     shareAdapter.setOnLoadMoreListener(this);
     fetchUsers(post.postId, 0, 10, 789);

@@ -31,7 +31,7 @@ public class ShareListAdapter extends PagingAdapter {
   private final long currentUserId;
   private Context context;
   private List<Long> userIds;
-  private int nextPage;
+  private int totalUsers;
   private Date mostRecentShareDate;
   private int totalShares, currentUserShares;
 
@@ -61,23 +61,21 @@ public class ShareListAdapter extends PagingAdapter {
           ContextCompat.getColor(view_.getContext(), R.color.primary_gray));
     }
 
-    public void bindSummary(int nextPage_, int totalShares_) {
+    public void bindSummary(int totalUsers_, int totalShares_) {
       // With no shares, a fixed empty-list text is shown instead of counts.
       if (totalShares_ == 0) {
         summaryText.setText(context.getString(R.string.empty_share_list_text));
         summaryText.setPadding(IdUtils.dpToPx(context, 8f),
             IdUtils.dpToPx(context, 18f), 0, 0);
       } else {
-        int visibleUserCount_ = nextPage_;
-        int sharedUserCount_ = totalShares_;
         // A value of 1 picks the plural string keyed on the total. Any other value formats both
         // numbers.
-        if (visibleUserCount_ == 1) {
+        if (totalUsers_ == 1) {
           summaryText.setText(context.getResources().getQuantityString(
-              R.plurals.share_list_single_user_description, sharedUserCount_, sharedUserCount_));
+              R.plurals.share_list_single_user_description, totalShares_, totalShares_));
         } else {
           summaryText.setText(context.getString(R.string.share_list_description,
-              visibleUserCount_, sharedUserCount_));
+              totalUsers_, totalShares_));
         }
         summaryText.setPadding(IdUtils.dpToPx(context, 8f),
             IdUtils.dpToPx(context, 18f), 0, 0);
@@ -105,15 +103,15 @@ public class ShareListAdapter extends PagingAdapter {
     return userIds.get(position_ - 1);
   }
 
-  void appendUsers(List<DsApiUserOverview> userList, int nextPage_) {
-    nextPage = nextPage_;
+  void appendUsers(List<DsApiUserOverview> userList, int totalUsers_) {
+    totalUsers = totalUsers_;
     // Adds to the existing list, so setUsers must have run before appendUsers.
     userIds.addAll(CommentRepository.toUserIds(userList));
     notifyDataSetChanged();
   }
 
-  void setUsers(List<DsApiUserOverview> userList, int nextPage_) {
-    nextPage = nextPage_;
+  void setUsers(List<DsApiUserOverview> userList, int totalUsers_) {
+    totalUsers = totalUsers_;
     userIds = CommentRepository.toUserIds(userList);
     notifyDataSetChanged();
   }
@@ -123,11 +121,10 @@ public class ShareListAdapter extends PagingAdapter {
     super.onBindViewHolder(viewHolder_, position_);
     if (viewHolder_ instanceof SummaryViewHolder) {
       SummaryViewHolder summaryViewHolder = (SummaryViewHolder)viewHolder_;
-      summaryViewHolder.bindSummary(nextPage, totalShares);
+      summaryViewHolder.bindSummary(totalUsers, totalShares);
     } else if (viewHolder_ instanceof UserViewHolder) {
-      int index_ = position_;
       // The index is shifted by one to skip the summary row.
-      DsApiUserOverview user_ = CommentRepository.getUser(userIds.get(index_ - 1));
+      DsApiUserOverview user_ = CommentRepository.getUser(userIds.get(position_ - 1));
       String userName_ = UserNameFormatter.getDisplayName(context, user_);
       // Only the current user's row gets the self mark. A subtitle is added only when they have
       // shared at least once.
@@ -156,8 +153,8 @@ public class ShareListAdapter extends PagingAdapter {
   @NonNull
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup_,
-                                                    int i_) {
-    switch (i_) {
+                                                    int viewType_) {
+    switch (viewType_) {
       case 999999:
         LayoutInflater layoutInflater_ = LayoutInflater.from(context);
         CommentSuggestionBinding binding_ =
@@ -167,7 +164,7 @@ public class ShareListAdapter extends PagingAdapter {
         return new SummaryViewHolder(ViewHelper.createLabel(context, ""));
       default:
         // Only the two types from getItemViewType exist. Any other type is a programming error.
-        throw new RuntimeException("No match for " + i_);
+        throw new RuntimeException("No match for " + viewType_);
     }
   }
 
