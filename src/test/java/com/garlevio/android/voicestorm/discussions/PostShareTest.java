@@ -83,12 +83,12 @@ public class PostShareTest {
     }
 
     /** Waits for the first page (or its error) to replace the loading message. */
-    private static RecyclerView loaded(Activity activity) throws InterruptedException {
+    private static RecyclerView loaded(Activity activity) {
         waitFor(() -> activity.findViewById(R.id.base_progress_bar).getVisibility() == View.GONE);
         return list(activity);
     }
 
-    private static View row(RecyclerView list, int position) throws InterruptedException {
+    private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -100,8 +100,8 @@ public class PostShareTest {
 
     @Test
     public void sharersShowInPagesOfTenAndOpenTheirProfiles() throws Exception {
-        seed("J1", 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13);
-        ShareDialogFragment activity = open("J1");
+        seed("W1", 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13);
+        ShareDialogFragment activity = open("W1");
         RecyclerView list = loaded(activity);
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("12 users shared this post 12 times", text(row(list, 0), 0));
@@ -121,22 +121,22 @@ public class PostShareTest {
 
     @Test
     public void summaryTellsOfNoSharesOrOfOneUserWhoMayBeYou() throws Exception {
-        seed("J2");
-        ShareDialogFragment none = open("J2");
+        seed("W2");
+        ShareDialogFragment none = open("W2");
         RecyclerView empty = loaded(none);
         assertEquals(1, empty.getAdapter().getItemCount());
         assertEquals("Nobody has shared this post yet.", text(row(empty, 0), 0));
 
-        seed("J3", 2);
-        assertEquals("1 user shared this post once", text(row(loaded(open("J3")), 0), 0));
+        seed("W3", 2);
+        assertEquals("1 user shared this post once", text(row(loaded(open("W3")), 0), 0));
 
-        seed("J4", 1, 1);
-        ShareDialogFragment activity = open("J4");
+        seed("W4", 1, 1);
+        ShareDialogFragment activity = open("W4");
         RecyclerView list = loaded(activity);
         assertEquals("1 user shared this post 2 times", text(row(list, 0), 0));
         View me = row(list, 1);
         assertEquals("Ann Lee (you)", text(me, R.id.user_name));
-        String date = LocaleStore.formatDate(activity, server.getShares("J4").get(1).date.getTime());
+        String date = LocaleStore.formatDate(activity, server.getShares("W4").get(1).date.getTime());
         assertEquals("You shared this post 2 times, last on " + date, text(me, R.id.user_subtitle));
         CheckBox box = activity.findViewById(R.id.fragment_view_discussion_share_checkbox);
         assertTrue(box.isChecked());
@@ -145,9 +145,9 @@ public class PostShareTest {
 
     @Test
     public void shareCheckBoxOpensTheShareScreenAndTheListReloadsAfterSharing() throws Exception {
-        seed("J5", 2);
+        seed("W5", 2);
         server.load(new JSONObject("{'channels':[{'userChannelId':99,'userId':1,'provider':'LinkedIn','isDefault':true}]}"));
-        ShareDialogFragment activity = open("J5");
+        ShareDialogFragment activity = open("W5");
         RecyclerView list = loaded(activity);
         CheckBox box = activity.findViewById(R.id.fragment_view_discussion_share_checkbox);
         assertEquals("Share", box.getText().toString());
@@ -173,10 +173,10 @@ public class PostShareTest {
 
     @Test
     public void failedFirstPageShowsItsMessageInTheProgressArea() throws Exception {
-        seed("J6", 2);
-        CommentRepository.getPost("J6");
+        seed("W6", 2);
+        CommentRepository.getPost("W6");
         DsApiServer.reset();
-        ShareDialogFragment activity = open("J6");
+        ShareDialogFragment activity = open("W6");
         loaded(activity);
         assertEquals("The post no longer exists.", text(activity.findViewById(R.id.base_progress_message), 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.base_progress_layout).getVisibility());

@@ -98,7 +98,7 @@ public class SharePostFragmentTest {
 
 
     /** Clicks share and picks the schedule option in the bottom sheet, then waits for the screen to finish. */
-    private static void share(Activity activity, int optionRes) throws InterruptedException {
+    private static void share(Activity activity, int optionRes) {
         activity.findViewById(R.id.share_button).performClick();
         shadowOf(getMainLooper()).idle();
         ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
